@@ -1,0 +1,7 @@
+package com.evlavo.advertiser;
+
+public interface AdLoadCallback {
+
+    void onOver();
+
+}
