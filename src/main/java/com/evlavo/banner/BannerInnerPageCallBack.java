@@ -1,0 +1,5 @@
+package com.evlavo.banner;
+
+public interface BannerInnerPageCallBack {
+    void goInnerPage(String link);
+}
