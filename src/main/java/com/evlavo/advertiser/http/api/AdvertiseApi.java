@@ -27,7 +27,7 @@ public interface AdvertiseApi {
     @POST("ad-api/record/add")
     Observable<AdvRecordModel> pushRecord(@Body AdvRecordParams params);
 
-    @POST("ad-api/record/add")
+    @POST("ad-api/tab/list")
     Observable<BaseModel<String>> getTabList(@Body H5TabParams params);
 
 }
