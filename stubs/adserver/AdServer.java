@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -37,12 +38,17 @@ public class AdServer {
     private final JsonObject config;
 
     public AdServer(int port, String configFile) throws IOException {
+        this(port, configFile, System.out);
+    }
+
+    /** records: where each reported ad record is printed, one line each */
+    public AdServer(int port, String configFile, PrintStream records) throws IOException {
         config = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(configFile)), StandardCharsets.UTF_8)).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/ad-api/ad/list", exchange -> answer(exchange, body -> listFor(body, "ads")));
         server.createContext("/ad-api/tab/list", exchange -> answer(exchange, body -> listFor(body, "tabs")));
         server.createContext("/ad-api/record/add", exchange -> answer(exchange, body -> {
-            System.out.println("ad record: " + body);
+            records.println("ad record: " + body);
             return result(200, "success", "ok");
         }));
     }

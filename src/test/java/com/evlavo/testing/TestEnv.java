@@ -3,10 +3,17 @@ package com.evlavo.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evlavo.advertiser.http.retrofit.RetrofitFactory;
 
+import java.io.PrintStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import adserver.AdServer;
 
@@ -20,9 +27,44 @@ public final class TestEnv {
     }
 
     public static AdServer startAdServer(String configFile) throws Exception {
-        AdServer server = new AdServer(0, configFile).start();
+        return startAdServer(configFile, System.out);
+    }
+
+    public static AdServer startAdServer(String configFile, PrintStream records) throws Exception {
+        AdServer server = new AdServer(0, configFile, records).start();
         RetrofitFactory.BASE_URL = "http://localhost:" + server.getPort() + "/";
         return server;
+    }
+
+    /** The view under root that shows exactly this text, or null. */
+    public static View findByText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view that shows this text in the latest dialog. */
+    public static void clickInDialog(String text) {
+        findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper's clock run on, as a stand-in video plays. */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     public static void await(BooleanSupplier condition) throws InterruptedException {
@@ -31,7 +73,7 @@ public final class TestEnv {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not reached in time");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(10);
         }
     }

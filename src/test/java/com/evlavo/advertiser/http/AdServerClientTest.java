@@ -108,15 +108,11 @@ public class AdServerClientTest {
 
     @Test
     public void reportsAnAdEvent() throws Exception {
-        PrintStream out = System.out;
+        server.stop();
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            AdRequestUtils.get().reportAdData(null, RuntimeEnvironment.getApplication(), "play_click", 105);
-            TestEnv.await(() -> printed.toString().contains("ad record"));
-        } finally {
-            System.setOut(out);
-        }
+        server = TestEnv.startAdServer(TestEnv.EXAMPLE_CONFIG, new PrintStream(printed, true));
+        AdRequestUtils.get().reportAdData(null, RuntimeEnvironment.getApplication(), "play_click", 105);
+        TestEnv.await(() -> printed.toString().contains("ad record"));
         String record = printed.toString();
         assertTrue(record, record.contains("\"packageName\":\"com.evans.idiom\""));
         assertTrue(record, record.contains("\"version\":\"4.7.1\""));

@@ -182,6 +182,7 @@ public class CsjInterstitialAdv extends AbstarctCsjAdFacroty {
             public void onAdClose() {
                 if (mCallback != null) {
                     mCallback.onAdClose();
+                    mCallback.onAdDismiss();
                 }
             }
 

@@ -171,6 +171,7 @@ public class CsjNewInterstitialAdv extends AbstarctCsjAdFacroty {
                         ToastUtil.showLog("Callback --> NewInterstitialAdv close");
                         if (mCallback != null) {
                             mCallback.onAdClose();
+                            mCallback.onAdDismiss();
                         }
                     }
 
