@@ -15,9 +15,9 @@ public class GdtAdConfig {
 
     private int width;
     private int height;
-    private FragmentActivity mActivity;
-    private Context mContext;
-    private ViewGroup mAdContainer;
+    private transient FragmentActivity mActivity;
+    private transient Context mContext;
+    private transient ViewGroup mAdContainer;
     private String mPosId;
     private int mType;
     private boolean mIsFullScreen;
@@ -87,9 +87,9 @@ public class GdtAdConfig {
 
     @Override
     public String toString() {
-        // Serializes every field with Gson, including the Activity, Context and container view.
-        // GDTAdLoader calls this when concatenating log messages. A null config logs as "null"
-        // without calling it.
+        // Serializes the plain fields with Gson; the Activity, Context and container view are
+        // transient and left out. GDTAdLoader calls this when concatenating log messages. A null
+        // config logs as "null" without calling it.
         return new Gson().toJson(this);
     }
 

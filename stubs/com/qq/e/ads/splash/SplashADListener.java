@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the GDT ad SDK (com.qq.e), an ad service that cannot be had here: just the
+ * members the project calls; its ads are plain views (adstandin.StandInAd).
+ */
+package com.qq.e.ads.splash;
+
+import com.qq.e.comm.util.AdError;
+
+public interface SplashADListener {
+    void onADDismissed();
+
+    void onNoAD(AdError error);
+
+    void onADPresent();
+
+    void onADClicked();
+
+    void onADTick(long millisUntilFinished);
+
+    void onADExposure();
+
+    void onADLoaded(long expireTimestamp);
+}
