@@ -14,6 +14,7 @@ import com.evlavo.advertiser.gdt.callback.GDTSplashCallback;
 import com.evlavo.advertiser.gdt.config.GdtAdConfig;
 import com.evlavo.advertiser.ks.KsAdLoader;
 import com.evlavo.advertiser.ks.KsSdkInitHelper;
+import com.evlavo.advertiser.ks.callbacks.KsFullScreenVideoCallback;
 import com.evlavo.advertiser.ks.callbacks.KsInterstitialAdCallback;
 import com.evlavo.advertiser.ks.callbacks.KsRewardVideoCallback;
 import com.evlavo.advertiser.ks.callbacks.KsSingleFeedCallback;
@@ -1220,17 +1221,15 @@ public class AdLoadHelper {
             KsSdkInitHelper.initSdk(activity.getApplicationContext(),model.getAdAppId(),model.getPackageName());
         }
 
-        // Full-screen video reuses getKsRewardAdConfig with the same arguments as the Ks reward
-        // ad.
-        KsAdConfig builder = AdConfigInitMgr.get().getKsRewardAdConfig(activity,false,  Long.valueOf(model.getAdCodeId()), model.getAdIndexId());
+        KsAdConfig builder = AdConfigInitMgr.get().getKsFullScreenConfig(activity, Long.valueOf(model.getAdCodeId()), model.getAdIndexId());
 
         //获取实例加载广告
-        KsAdLoader.get().loadAdv(builder, new KsRewardVideoCallback() {
+        KsAdLoader.get().loadAdv(builder, new KsFullScreenVideoCallback() {
             @Override
-            public void onClose() {
-                // This path uses the Ks reward config and callback, but every close delivers
-                // onOver. onRewardVerify does not gate it.
-                ToastUtil.showLog("onClose()");
+            public void onSkippedVideo() {
+                // The full-screen callback has no close event: the ad ends when its video ends or
+                // is skipped.
+                ToastUtil.showLog("onSkippedVideo()");
                 if (callback != null) {
                     callback.onOver();
                 }
@@ -1244,11 +1243,9 @@ public class AdLoadHelper {
             @Override
             public void onAdPlayEnd() {
                 ToastUtil.showLog("onAdPlayEnd()");
-            }
-
-            @Override
-            public void onRewardVerify() {
-                ToastUtil.showLog("onRewardVerify()");
+                if (callback != null) {
+                    callback.onOver();
+                }
             }
 
             @Override

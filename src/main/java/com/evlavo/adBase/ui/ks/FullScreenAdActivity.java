@@ -46,6 +46,7 @@ public class FullScreenAdActivity extends AdBaseActivity {
 
     @Override
     protected void initListener() {
+        tvPAd.setOnClickListener(v -> loadKsFullscreenAd());
 
     }
 

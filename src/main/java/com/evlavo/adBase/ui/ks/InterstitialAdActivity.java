@@ -175,6 +175,6 @@ public class InterstitialAdActivity extends AdBaseActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-
+        loadInterstitialAd();
     }
 }

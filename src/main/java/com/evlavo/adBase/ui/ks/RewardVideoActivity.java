@@ -61,6 +61,7 @@ public class RewardVideoActivity extends AdBaseActivity {
 
 
     public void onClick(View view) {
+        loadRewardVideoAd();
     }
 
     /**

@@ -39,7 +39,6 @@ public class FullScreenVideoAdv extends AbstarctKsAdFacroty {
 
     @Override
     public void load(long posID) {
-        initScreenOrientation();
 
         // Cleared first so an ad from a previous load is never shown again.
         mFullScreenVideoAd = null;
@@ -57,7 +56,6 @@ public class FullScreenVideoAdv extends AbstarctKsAdFacroty {
 
     @Override
     public void loadCallback(KsAdBaseCallback callback) {
-        initScreenOrientation();
         mFullScreenVideoAd = null;
 
         if (mConfig == null || mConfig.getType() != KsTypeConfigs.type_full_screen_video_int){
@@ -80,6 +78,7 @@ public class FullScreenVideoAdv extends AbstarctKsAdFacroty {
         }
 
         this.mIsShowPortrait = mConfig.isPortrait();
+        initScreenOrientation();
 
         KsScene scene = new KsScene.Builder(posID)
                 .screenOrientation(screenOrientation)

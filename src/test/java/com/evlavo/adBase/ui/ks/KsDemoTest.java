@@ -1,0 +1,98 @@
+package com.evlavo.adBase.ui.ks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.evlavo.AdConfigInit;
+import com.evlavo.R;
+import com.evlavo.advertiser.db.DbHelper;
+import com.evlavo.advertiser.model.AdvMsgModel;
+import com.evlavo.testing.TestEnv;
+import com.evlavo.utils.PackageUtil;
+import com.tencent.mmkv.MMKV;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class KsDemoTest {
+
+    private static AdvMsgModel ks(int type, String codeId) {
+        return new AdvMsgModel(type, "com.evans.idiom", 3, "ks", type, "type" + type, "601001", codeId, "default", "ks", 1, type);
+    }
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        PackageUtil.init("com.evans.idiom", "4.7.1", 471, "huawei");
+        AdConfigInit.init(app, "huawei", "com.evans.idiom", "4.7.1", 471, "brand");
+        DbHelper.initAdvDatabase(app);
+        LitePal.saveAll(Arrays.asList(ks(1, "6010001"), ks(5, "6010005"), ks(6, "6010006"), ks(8, "6010008")));
+    }
+
+    @Test
+    public void menuOpensEachDemo() {
+        KsMainActivity menu = Robolectric.buildActivity(KsMainActivity.class).setup().get();
+        int[] buttons = {R.id.btn_ks_reward, R.id.btn_ks_interstitial, R.id.btn_ks_feed, R.id.btn_ks_full_screen};
+        Class<?>[] demos = {RewardVideoActivity.class, InterstitialAdActivity.class, FeedAdActivity.class, FullScreenAdActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            menu.findViewById(buttons[i]).performClick();
+            assertEquals(demos[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    private static void assertAdShown(String codeId) {
+        assertNotNull(TestEnv.findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ad " + codeId));
+    }
+
+    @Test
+    public void demosLoadTheStoredAdsOnTheirButtons() {
+        RewardVideoActivity reward = Robolectric.buildActivity(RewardVideoActivity.class).setup().get();
+        reward.findViewById(R.id.tv_p_ad).performClick();
+        TestEnv.idle();
+        assertAdShown("6010005");
+
+        InterstitialAdActivity interstitial = Robolectric.buildActivity(InterstitialAdActivity.class).setup().get();
+        interstitial.findViewById(R.id.tv_p_ad).performClick();
+        TestEnv.idle();
+        assertAdShown("6010008");
+
+        FullScreenAdActivity fullScreen = Robolectric.buildActivity(FullScreenAdActivity.class).setup().get();
+        fullScreen.findViewById(R.id.tv_p_ad).performClick();
+        TestEnv.idle();
+        assertAdShown("6010006");
+    }
+
+    @Test
+    public void singleFeedOpensAfterTheTemplateDialog() {
+        FeedAdActivity feed = Robolectric.buildActivity(FeedAdActivity.class).setup().get();
+        feed.findViewById(R.id.btn_feed_single).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestEnv.idle();
+        Intent next = shadowOf(feed).getNextStartedActivity();
+        assertEquals(4000000002L, next.getLongExtra("posId", 0));
+
+        FeedSingleActivity single = Robolectric.buildActivity(FeedSingleActivity.class, next).setup().get();
+        TestEnv.idle();
+        assertNotNull(TestEnv.findByText(single.findViewById(R.id.feed_container), "Ad 6010001"));
+    }
+}
