@@ -16,9 +16,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evlavo.R;
+import com.evlavo.base.AdBaseActivity;
 import com.evlavo.utils.ToastUtil;
 
-public class WebActivity extends CommonActivity {
+public class WebActivity extends AdBaseActivity {
 
     private static final String TAG = "WebActivity";
 

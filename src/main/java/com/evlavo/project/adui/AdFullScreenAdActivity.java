@@ -17,8 +17,6 @@ import io.dcloud.feature.unimp.DCUniMPJSCallback;
  */
 public class AdFullScreenAdActivity extends CsjFullScreenAdActivity {
 
-    private AdvMsgModel bean;
-    private CsjFullScreenCallback callback;
     private DCUniMPJSCallback dcUniMPJSCallback;
 
     @Override

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the uni-app host (DCloud's uni-app SDK), which cannot be had here: just the members
+ * the app calls. It opens a plain screen for a mini program, and a caller can make the mini
+ * program send the app any event (fireUniMPEvent).
+ */
+package io.dcloud.feature.sdk.Interface;
+
+public interface IDCUNIMPPreInitCallback {
+    void onInitFinished(boolean isSuccess);
+}
