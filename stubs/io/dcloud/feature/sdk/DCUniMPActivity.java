@@ -8,15 +8,24 @@ package io.dcloud.feature.sdk;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.List;
 
-/** The plain screen of a running mini program: its app id and the events the app sent it. */
+import io.dcloud.feature.sdk.Interface.IDCUniMPAppSplashView;
+
+/**
+ * The plain screen of a running mini program: its app id and the events the app sent it. The
+ * app's splash view covers it while the mini program loads (LOAD_MILLIS).
+ */
 public class DCUniMPActivity extends Activity {
     static final String EXTRA_APPID = "appid";
+    static final long LOAD_MILLIS = 1000;
 
     private TextView events;
     private DCUniMPSDK.UniMP uniMP;
@@ -37,11 +46,18 @@ public class DCUniMPActivity extends Activity {
         events = new TextView(this);
         events.setTextColor(Color.DKGRAY);
         layout.addView(events);
-        setContentView(layout);
+        FrameLayout root = new FrameLayout(this);
+        root.addView(layout);
+        setContentView(root);
         uniMP = DCUniMPSDK.getInstance().running.get(appid);
         if (uniMP != null) {
             uniMP.screen = this;
             showReceived(uniMP.received);
+            IDCUniMPAppSplashView splash = uniMP.splashView;
+            if (splash != null) {
+                root.addView(splash.getSplashView(this, appid, appid, "#FFFFFF"));
+                new Handler(Looper.getMainLooper()).postDelayed(() -> splash.onCloseSplash(root), LOAD_MILLIS);
+            }
         }
     }
 

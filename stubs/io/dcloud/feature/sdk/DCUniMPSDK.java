@@ -7,13 +7,27 @@ package io.dcloud.feature.sdk;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.annotation.JSMethod;
+import com.taobao.weex.common.WXModule;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import io.dcloud.feature.sdk.Interface.IDCUNIMPPreInitCallback;
+import io.dcloud.feature.sdk.Interface.IDCUniMPAppSplashView;
 import io.dcloud.feature.sdk.Interface.IOnUniMPEventCallBack;
 import io.dcloud.feature.sdk.Interface.IUniMP;
 import io.dcloud.feature.unimp.DCUniMPJSCallback;
@@ -21,7 +35,11 @@ import io.dcloud.feature.unimp.DCUniMPJSCallback;
 public class DCUniMPSDK {
     private static final DCUniMPSDK INSTANCE = new DCUniMPSDK();
 
+    private static final String PLUGINS_FILE = "dcloud_uniplugins.json";
+
     private boolean initialized;
+    private Context appContext;
+    private final Map<String, Class<? extends WXModule>> modules = new HashMap<>();
     private IOnUniMPEventCallBack eventCallBack;
     final Map<String, UniMP> running = new HashMap<>();
 
@@ -30,8 +48,55 @@ public class DCUniMPSDK {
     }
 
     public void initialize(Context context, DCSDKInitConfig config, IDCUNIMPPreInitCallback callback) {
+        appContext = context.getApplicationContext();
+        modules.clear();
+        // native modules are declared as the uni-app host reads them: assets/dcloud_uniplugins.json
+        try (InputStream in = appContext.getAssets().open(PLUGINS_FILE)) {
+            JSONArray nativePlugins = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8)).getJSONArray("nativePlugins");
+            for (int i = 0; i < nativePlugins.length(); i++) {
+                JSONArray plugins = nativePlugins.getJSONObject(i).getJSONArray("plugins");
+                for (int j = 0; j < plugins.length(); j++) {
+                    JSONObject plugin = plugins.getJSONObject(j);
+                    if ("module".equals(plugin.optString("type"))) {
+                        modules.put(plugin.getString("name"), Class.forName(plugin.getString("class")).asSubclass(WXModule.class));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Log.w("DCUniMPSDK", "no native plugins: " + e);
+        }
         initialized = true;
         callback.onInitFinished(true);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * Calls a @JSMethod of a registered native module, as the mini program's JavaScript would;
+     * false when there is no such module or method.
+     */
+    public boolean callModuleMethod(String moduleName, String methodName, Object... args) throws Exception {
+        Class<? extends WXModule> type = modules.get(moduleName);
+        if (type == null) {
+            return false;
+        }
+        for (Method method : type.getMethods()) {
+            if (method.getName().equals(methodName) && method.isAnnotationPresent(JSMethod.class)
+                    && method.getParameterTypes().length == args.length) {
+                WXModule module = type.getDeclaredConstructor().newInstance();
+                module.mWXSDKInstance = new WXSDKInstance(appContext);
+                method.invoke(module, args);
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean isInitialize() {
@@ -39,10 +104,16 @@ public class DCUniMPSDK {
     }
 
     public IUniMP openUniMP(Context context, String appid) throws Exception {
+        return openUniMP(context, appid, null);
+    }
+
+    /** splashClass: the view shown while the mini program loads, removed once it has loaded. */
+    public IUniMP openUniMP(Context context, String appid, Class<? extends IDCUniMPAppSplashView> splashClass) throws Exception {
         if (!initialized) {
             throw new Exception("uni-app SDK is not initialized");
         }
         UniMP uniMP = new UniMP(appid);
+        uniMP.splashView = splashClass == null ? null : splashClass.getDeclaredConstructor().newInstance();
         running.put(appid, uniMP);
         Intent intent = new Intent(context, DCUniMPActivity.class).putExtra(DCUniMPActivity.EXTRA_APPID, appid);
         if (!(context instanceof android.app.Activity)) {
@@ -77,6 +148,7 @@ public class DCUniMPSDK {
     static class UniMP implements IUniMP {
         private final String appid;
         final List<String> received = new ArrayList<>();
+        IDCUniMPAppSplashView splashView;
         DCUniMPActivity screen;
 
         UniMP(String appid) {

@@ -77,7 +77,7 @@ public class UniActivity extends AppCompatActivity {
     private void initDCUniMPSdk() {
         Log.d("UniActivity", "run here2");
         try {
-            uniMP = DCUniMPSDK.getInstance().openUniMP(UniActivity.this, AppConfig.UNI_ID);
+            uniMP = DCUniMPSDK.getInstance().openUniMP(UniActivity.this, AppConfig.UNI_ID, MySplashView.class);
             // Cached by the appid the SDK returns.
             mUniMPCaches.put(uniMP.getAppid(),uniMP);
             DCUniMPSDK.getInstance().setOnUniMPEventCallBack(new IOnUniMPEventCallBack() {
