@@ -65,16 +65,16 @@ public class TabLazyLoadH5Fragment extends H5BaseLazyFragment {
     private boolean mNoActionbar = false;
 
     /**
-     * Builds a TabLoadH5Fragment, not this class, with the toolbar flag set to true.
+     * Builds the fragment with the toolbar flag set to true.
      */
-    public static TabLoadH5Fragment newFullInstance(String website, String url, String jsmethod, String userid) {
+    public static TabLazyLoadH5Fragment newFullInstance(String website, String url, String jsmethod, String userid) {
         return newInstance(website, url, jsmethod, userid, true);
     }
 
 
-    public static TabLoadH5Fragment newInstance(String website, String url, String jsmethod, String userid, boolean showActionBar) {
+    public static TabLazyLoadH5Fragment newInstance(String website, String url, String jsmethod, String userid, boolean showActionBar) {
         Bundle args = initBundle(website, url, jsmethod, userid, showActionBar);
-        TabLoadH5Fragment fragment = new TabLoadH5Fragment();
+        TabLazyLoadH5Fragment fragment = new TabLazyLoadH5Fragment();
         fragment.setArguments(args);
         return fragment;
     }
