@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.evlavo.R;
-import com.evlavo.adBase.base.BaseCommonActivity;
+import com.evlavo.base.AdBaseActivity;
 import com.evlavo.advertiser.AdConfigInitMgr;
 import com.evlavo.advertiser.db.DbHelper;
 import com.evlavo.advertiser.model.AdvMsgModel;
@@ -14,7 +14,7 @@ import com.evlavo.advertiser.tt.callbacks.CsjBannerCallback;
 import com.evlavo.advertiser.tt.config.CsjAdConfig;
 import com.evlavo.utils.ToastUtil;
 
-public class CsjBannerAdActivity extends BaseCommonActivity {
+public class CsjBannerAdActivity extends AdBaseActivity {
 
     private FrameLayout adContainer;
 

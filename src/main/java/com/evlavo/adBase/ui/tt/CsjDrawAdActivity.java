@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dingmouren.layoutmanagergroup.viewpager.OnViewPagerListener;
 import com.dingmouren.layoutmanagergroup.viewpager.ViewPagerLayoutManager;
 import com.evlavo.R;
-import com.evlavo.adBase.base.BaseCommonActivity;
+import com.evlavo.base.AdBaseActivity;
 import com.evlavo.advertiser.db.DbHelper;
 import com.evlavo.advertiser.model.AdvMsgModel;
 import com.evlavo.advertiser.tt.CsjAdLoader;
@@ -36,7 +36,7 @@ import java.util.List;
  * Vertical one-page-at-a-time list that mixes local video items (type 1) with rendered ads (type
  * 2). Only type 1 pages show the top and bottom overlays and play video.
  */
-public class CsjDrawAdActivity extends BaseCommonActivity {
+public class CsjDrawAdActivity extends AdBaseActivity {
     private final static String TEST_AD_ID = "946489466";
 
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.evlavo.R;
-import com.evlavo.adBase.base.BaseCommonActivity;
+import com.evlavo.base.AdBaseActivity;
 import com.evlavo.advertiser.db.DbHelper;
 import com.evlavo.advertiser.model.AdvMsgModel;
 import com.evlavo.advertiser.tt.CsjAdLoader;
@@ -13,7 +13,7 @@ import com.evlavo.advertiser.tt.callbacks.CsjFeedCallback;
 import com.evlavo.advertiser.tt.config.CsjAdConfig;
 import com.evlavo.utils.ToastUtil;
 
-public class CsjFeedAdActivity extends BaseCommonActivity {
+public class CsjFeedAdActivity extends AdBaseActivity {
 
     private FrameLayout mAdContainer;
     

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlavo.R;
-import com.evlavo.adBase.base.BaseCommonActivity;
+import com.evlavo.base.AdBaseActivity;
 import com.evlavo.advertiser.db.DbHelper;
 import com.evlavo.advertiser.model.AdvMsgModel;
 import com.evlavo.advertiser.tt.CsjAdLoader;
@@ -21,7 +21,7 @@ import com.evlavo.utils.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CsjFeedAdListActivity extends BaseCommonActivity {
+public class CsjFeedAdListActivity extends AdBaseActivity {
 
     private static final int AD_POSITION = 3;
     private static final int LIST_ITEM_COUNT = 15;
