@@ -10,12 +10,9 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.evlavo.AdConfigInit;
 import com.evlavo.advertiser.model.AdvMsgModel;
 import com.evlavo.advertiser.model.InitParamsModel;
 import com.evlavo.testing.TestEnv;
-import com.evlavo.utils.PackageUtil;
-import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,10 +52,7 @@ public class AdLoadHelperTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        PackageUtil.init("com.evans.idiom", "4.7.1", 471, "huawei");
-        AdConfigInit.init(app, "huawei", "com.evans.idiom", "4.7.1", 471, "brand");
+        TestEnv.initLibrary();
     }
 
     private void load(int firm, int type) {

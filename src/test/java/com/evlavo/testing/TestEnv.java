@@ -2,17 +2,22 @@ package com.evlavo.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evlavo.AdConfigInit;
 import com.evlavo.advertiser.http.retrofit.RetrofitFactory;
+import com.evlavo.utils.PackageUtil;
+import com.tencent.mmkv.MMKV;
 
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import adserver.AdServer;
@@ -24,6 +29,15 @@ public final class TestEnv {
     public static final String EXAMPLE_CONFIG = "stubs/adserver/ad-config.json";
 
     private TestEnv() {
+    }
+
+    /** Sets the library up as the app's Application does: storage, package info and ad config. */
+    public static Application initLibrary() {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        PackageUtil.init("com.evans.idiom", "4.7.1", 471, "huawei");
+        AdConfigInit.init(app, "huawei", "com.evans.idiom", "4.7.1", 471, "brand");
+        return app;
     }
 
     public static AdServer startAdServer(String configFile) throws Exception {

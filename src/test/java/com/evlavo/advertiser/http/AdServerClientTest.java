@@ -17,7 +17,6 @@ import com.evlavo.base.AdBaseActivity;
 import com.evlavo.project.R;
 import com.evlavo.testing.TestEnv;
 import com.evlavo.utils.AdRequestUtils;
-import com.evlavo.utils.PackageUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -44,9 +43,7 @@ public class AdServerClientTest {
     @Before
     public void setUp() throws Exception {
         server = TestEnv.startAdServer(TestEnv.EXAMPLE_CONFIG);
-        Application app = RuntimeEnvironment.getApplication();
-        PackageUtil.init("com.evans.idiom", "4.7.1", 471, "huawei");
-        AdConfigInit.init(app, "huawei", "com.evans.idiom", "4.7.1", 471, "brand");
+        Application app = TestEnv.initLibrary();
         DbHelper.initAdvDatabase(app);
     }
 

@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.evlavo.AdConfigInit;
 import com.evlavo.advertiser.AdConfigInitMgr;
 import com.evlavo.advertiser.tt.adapter.LoadMoreRecyclerView;
 import com.evlavo.advertiser.tt.callbacks.CsjBannerCallback;
@@ -23,8 +22,6 @@ import com.evlavo.advertiser.tt.callbacks.CsjSplashCallback;
 import com.evlavo.advertiser.tt.config.CsjAdConfig;
 import com.evlavo.advertiser.tt.proxy.TTNativeAdProxy;
 import com.evlavo.testing.TestEnv;
-import com.evlavo.utils.PackageUtil;
-import com.tencent.mmkv.MMKV;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -37,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -88,10 +84,7 @@ public class CsjAdLoaderTest {
     @Before
     public void setUp() throws Exception {
         server = TestEnv.startAdServer(TestEnv.EXAMPLE_CONFIG, new PrintStream(records, true));
-        Application app = RuntimeEnvironment.getApplication();
-        PackageUtil.init("com.evans.idiom", "4.7.1", 471, "huawei");
-        AdConfigInit.init(app, "huawei", "com.evans.idiom", "4.7.1", 471, "brand");
-        MMKV.initialize(app);
+        Application app = TestEnv.initLibrary();
         CsjSdkInitHelper.init(app, "5001001", "com.evans.idiom");
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         container = new FrameLayout(activity);

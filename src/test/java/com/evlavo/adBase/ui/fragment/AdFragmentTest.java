@@ -12,7 +12,6 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.evlavo.AdConfigInit;
 import com.evlavo.R;
 import com.evlavo.adBase.ui.gdt.GDTMainActivity;
 import com.evlavo.adBase.ui.ks.KsMainActivity;
@@ -23,10 +22,8 @@ import com.evlavo.advertiser.model.SqmBannerModel;
 import com.evlavo.h5.ui.H5WebActivity;
 import com.evlavo.h5.ui.TabLazyLoadH5Fragment;
 import com.evlavo.testing.TestEnv;
-import com.evlavo.utils.PackageUtil;
 import com.google.gson.Gson;
 import com.stx.xhb.xbanner.XBanner;
-import com.tencent.mmkv.MMKV;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -41,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,10 +54,7 @@ public class AdFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = TestEnv.startAdServer(TestEnv.EXAMPLE_CONFIG, new PrintStream(records, true));
-        Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        PackageUtil.init("com.evans.idiom", "4.7.1", 471, "huawei");
-        AdConfigInit.init(app, "huawei", "com.evans.idiom", "4.7.1", 471, "brand");
+        Application app = TestEnv.initLibrary();
         DbHelper.initAdvDatabase(app);
     }
 

@@ -12,15 +12,12 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evlavo.AdConfigInit;
 import com.evlavo.R;
 import com.evlavo.advertiser.gdt.GDTAdLoader;
 import com.evlavo.advertiser.gdt.GDTSdkInitHelper;
 import com.evlavo.advertiser.gdt.callback.GDTRewardCallback;
 import com.evlavo.advertiser.gdt.config.GdtAdConfig;
 import com.evlavo.testing.TestEnv;
-import com.evlavo.utils.PackageUtil;
-import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,10 +46,7 @@ public class GdtDemoTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        PackageUtil.init("com.evans.idiom", "4.7.1", 471, "huawei");
-        AdConfigInit.init(app, "huawei", "com.evans.idiom", "4.7.1", 471, "brand");
+        app = TestEnv.initLibrary();
     }
 
     @Test

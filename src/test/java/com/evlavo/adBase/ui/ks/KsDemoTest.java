@@ -9,13 +9,10 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.evlavo.AdConfigInit;
 import com.evlavo.R;
 import com.evlavo.advertiser.db.DbHelper;
 import com.evlavo.advertiser.model.AdvMsgModel;
 import com.evlavo.testing.TestEnv;
-import com.evlavo.utils.PackageUtil;
-import com.tencent.mmkv.MMKV;
 
 import java.util.Arrays;
 
@@ -25,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,10 +35,7 @@ public class KsDemoTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        PackageUtil.init("com.evans.idiom", "4.7.1", 471, "huawei");
-        AdConfigInit.init(app, "huawei", "com.evans.idiom", "4.7.1", 471, "brand");
+        Application app = TestEnv.initLibrary();
         DbHelper.initAdvDatabase(app);
         LitePal.saveAll(Arrays.asList(ks(1, "6010001"), ks(5, "6010005"), ks(6, "6010006"), ks(8, "6010008")));
     }

@@ -11,13 +11,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evlavo.AdConfigInit;
 import com.evlavo.R;
 import com.evlavo.advertiser.db.DbHelper;
 import com.evlavo.advertiser.model.AdvMsgModel;
 import com.evlavo.testing.TestEnv;
-import com.evlavo.utils.PackageUtil;
-import com.tencent.mmkv.MMKV;
 
 import java.util.Arrays;
 
@@ -27,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +39,7 @@ public class CsjDemoTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        PackageUtil.init("com.evans.idiom", "4.7.1", 471, "huawei");
-        AdConfigInit.init(app, "huawei", "com.evans.idiom", "4.7.1", 471, "brand");
+        Application app = TestEnv.initLibrary();
         DbHelper.initAdvDatabase(app);
         LitePal.saveAll(Arrays.asList(csj(2, "banner", "887202"), csj(1, "default", "887201"), csj(7, "default", "887207")));
     }
