@@ -17,6 +17,7 @@ import org.litepal.crud.LitePalSupport;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
@@ -54,9 +55,12 @@ public class LitePal {
     }
 
     public static FluentQuery where(String... conditions) {
-        String[] args = new String[conditions.length - 1];
-        System.arraycopy(conditions, 1, args, 0, args.length);
-        return new FluentQuery(conditions[0], args);
+        return new FluentQuery(conditions[0], arguments(conditions));
+    }
+
+    // the values after the where clause in LitePal's conditions array
+    private static String[] arguments(String[] conditions) {
+        return Arrays.copyOfRange(conditions, 1, conditions.length);
     }
 
     public static <T> List<T> findAll(Class<T> modelClass) {
@@ -65,11 +69,7 @@ public class LitePal {
 
     public static int deleteAll(Class<?> modelClass, String... conditions) {
         String where = conditions.length > 0 ? conditions[0] : null;
-        String[] args = null;
-        if (conditions.length > 1) {
-            args = new String[conditions.length - 1];
-            System.arraycopy(conditions, 1, args, 0, args.length);
-        }
+        String[] args = conditions.length > 1 ? arguments(conditions) : null;
         return database().delete(tableName(modelClass), where, args);
     }
 

@@ -12,7 +12,6 @@ public class UMConfigure {
     private static final String TAG = "UMConfigure";
 
     private static boolean preInited;
-    private static boolean inited;
 
     public static void preInit(Context context, String appkey, String channel) {
         preInited = true;
@@ -24,7 +23,6 @@ public class UMConfigure {
     }
 
     public static void init(Context context, int deviceType, String pushSecret) {
-        inited = preInited;
-        Log.d(TAG, "init deviceType=" + deviceType + " inited=" + inited);
+        Log.d(TAG, "init deviceType=" + deviceType + " preInited=" + preInited);
     }
 }
