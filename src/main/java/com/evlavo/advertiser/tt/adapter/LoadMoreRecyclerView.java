@@ -5,11 +5,10 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A list that asks for more items once it is scrolled to its last item, until the load finishes.
+ * A list that asks for more items once it is scrolled to its end, until the load finishes.
  */
 public class LoadMoreRecyclerView extends RecyclerView {
 
@@ -25,12 +24,13 @@ public class LoadMoreRecyclerView extends RecyclerView {
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                LayoutManager manager = getLayoutManager();
+                // the last laid-out child is the last item, even when it (an ad not rendered yet)
+                // has no height and so counts as not visible
                 Adapter<?> adapter = getAdapter();
-                if (dy <= 0 || mIsLoading || mLoadMoreListener == null || adapter == null || !(manager instanceof LinearLayoutManager)) {
+                if (dy <= 0 || mIsLoading || mLoadMoreListener == null || adapter == null || getChildCount() == 0) {
                     return;
                 }
-                if (((LinearLayoutManager) manager).findLastVisibleItemPosition() >= adapter.getItemCount() - 1) {
+                if (getChildAdapterPosition(getChildAt(getChildCount() - 1)) >= adapter.getItemCount() - 1) {
                     mIsLoading = true;
                     mLoadMoreListener.onLoadMore();
                 }
