@@ -1,5 +1,6 @@
 package com.evlavo.advertiser;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -55,6 +56,11 @@ public class AdLoadHelper {
      */
     private static class Holder{
         private static AdLoadHelper instance=new AdLoadHelper();
+    }
+
+    /** The Ks position id of a code id; an empty one gives 0, which KsAdLoader refuses. */
+    private static long ksPosId(String adCodeId) {
+        return TextUtils.isEmpty(adCodeId) ? 0 : Long.valueOf(adCodeId);
     }
 
 
@@ -440,8 +446,8 @@ public class AdLoadHelper {
         if(callback instanceof AdSpalshLoadCallback) {
             AdSpalshLoadCallback splashCallback = (AdSpalshLoadCallback) callback;
 
-            // The Ks configs take the code id as a long, converted here with Long.valueOf.
-            long adCodeId = Long.valueOf(model.getAdCodeId());
+            // The Ks configs take the code id as a long, converted here by ksPosId.
+            long adCodeId = ksPosId(model.getAdCodeId());
             KsAdConfig builder = AdConfigInitMgr.get()
                     .getKsSplashAdConfig(activity,activity, container,adCodeId, model.getAdIndexId());
 
@@ -745,7 +751,7 @@ public class AdLoadHelper {
             KsSdkInitHelper.initSdk(activity.getApplicationContext(),model.getAdAppId(),model.getPackageName());
         }
         AtomicBoolean isAdClicked = new AtomicBoolean(false);
-        KsAdConfig builder = AdConfigInitMgr.get().getKsInterstitialAdConfig(activity,Long.valueOf(model.getAdCodeId()), model.getAdIndexId());
+        KsAdConfig builder = AdConfigInitMgr.get().getKsInterstitialAdConfig(activity,ksPosId(model.getAdCodeId()), model.getAdIndexId());
 
         KsAdLoader.get().loadAdv(builder, new KsInterstitialAdCallback() {
             @Override
@@ -925,7 +931,7 @@ public class AdLoadHelper {
             KsSdkInitHelper.initSdk(activity.getApplicationContext(),model.getAdAppId(),model.getPackageName());
         }
         AtomicBoolean rewardVerifyStatus = new AtomicBoolean(false);
-        KsAdConfig builder = AdConfigInitMgr.get().getKsRewardAdConfig(activity,false,  Long.valueOf(model.getAdCodeId()), model.getAdIndexId());
+        KsAdConfig builder = AdConfigInitMgr.get().getKsRewardAdConfig(activity,false,  ksPosId(model.getAdCodeId()), model.getAdIndexId());
 
         //获取实例加载广告
         KsAdLoader.get().loadAdv(builder, new KsRewardVideoCallback() {
@@ -1087,7 +1093,7 @@ public class AdLoadHelper {
         }
 
         // The Ks banner is loaded through the single-feed callback into the given container.
-        KsAdConfig builder = AdConfigInitMgr.get().getKsBannerConfig(activity,activity,feedAdContainer, Long.valueOf(model.getAdCodeId()), model.getAdIndexId());
+        KsAdConfig builder = AdConfigInitMgr.get().getKsBannerConfig(activity,activity,feedAdContainer, ksPosId(model.getAdCodeId()), model.getAdIndexId());
 
         //获取实例加载广告
         KsAdLoader.get().loadAdv(builder, new KsSingleFeedCallback() {
@@ -1221,7 +1227,7 @@ public class AdLoadHelper {
             KsSdkInitHelper.initSdk(activity.getApplicationContext(),model.getAdAppId(),model.getPackageName());
         }
 
-        KsAdConfig builder = AdConfigInitMgr.get().getKsFullScreenConfig(activity, Long.valueOf(model.getAdCodeId()), model.getAdIndexId());
+        KsAdConfig builder = AdConfigInitMgr.get().getKsFullScreenConfig(activity, ksPosId(model.getAdCodeId()), model.getAdIndexId());
 
         //获取实例加载广告
         KsAdLoader.get().loadAdv(builder, new KsFullScreenVideoCallback() {

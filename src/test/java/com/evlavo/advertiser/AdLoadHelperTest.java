@@ -56,11 +56,15 @@ public class AdLoadHelperTest {
     }
 
     private void load(int firm, int type) {
+        load(firm, type, firm + "00" + type);
+    }
+
+    private void load(int firm, int type, String codeId) {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
         AdvMsgModel model = new AdvMsgModel(1, "com.evans.idiom", firm, "firm", type, "type", "70" + firm,
-                firm + "00" + type, "default", "ad", 1, 1);
+                codeId, "default", "ad", 1, 1);
         model.setWidth(600);
         model.setHeight(90);
         AdLoadHelper.get().loadAdv(new InitParamsModel.Builder().setActivity(activity).setContext(activity)
@@ -106,11 +110,15 @@ public class AdLoadHelperTest {
     }
 
     @Test
-    public void unknownFirmOrTypeLoadsNothing() {
+    public void unknownFirmOrTypeOrAKsAdWithoutCodeIdLoadsNothing() {
         load(4, 3);
         load(2, 6);
         load(3, 8);
         assertEquals(0, container.getChildCount());
+        for (int type : new int[] {3, 4, 5, 2, 6}) {
+            load(3, type, "");
+            assertEquals(0, container.getChildCount());
+        }
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(events.isEmpty());
     }

@@ -3,6 +3,7 @@ package com.evlavo.adBase.base;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -279,10 +280,11 @@ public abstract class BaseSplashActivity extends AdBaseActivity implements TabH5
 
     protected void loadSplashAdvert()
     {
-        // Only the first stored record of type 3 is used; with none, the splash ad is skipped.
+        // Only the first stored record of type 3 is used; with none, or one without a code id,
+        // the splash ad is skipped.
         AdvMsgModel defaultAdvBean = DbHelper.searchFirstAdvertByType(3);
         ToastUtil.showLog("defaultAdvBean = " + defaultAdvBean);
-        if (null == defaultAdvBean)
+        if (null == defaultAdvBean || TextUtils.isEmpty(defaultAdvBean.getAdCodeId()))
         {
             goHomePage();
             return;

@@ -2,6 +2,7 @@ package com.evlavo.project.adui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.evlavo.adBase.ui.tt.CsjFullScreenAdActivity;
 import com.evlavo.advertiser.db.DbHelper;
@@ -12,8 +13,8 @@ import com.evlavo.utils.ToastUtil;
 import io.dcloud.feature.unimp.DCUniMPJSCallback;
 
 /**
- * Full-screen ad screen. On close, or when no advert is stored, it sends "ad_finish" to the host
- * through the callback carried in the intent.
+ * Full-screen ad screen. On close, or when no advert with a code id is stored, it sends
+ * "ad_finish" to the host through the callback carried in the intent.
  */
 public class AdFullScreenAdActivity extends CsjFullScreenAdActivity {
 
@@ -26,7 +27,7 @@ public class AdFullScreenAdActivity extends CsjFullScreenAdActivity {
         // "ad_finish" so it does not keep waiting, and initView/initData/initListener never run.
         bean = DbHelper.searchFirstAdvertByType(6);
         Intent intent = getIntent();
-        if (bean == null) {
+        if (bean == null || TextUtils.isEmpty(bean.getAdCodeId())) {
             if (intent != null) {
                 Bundle bundle = intent.getBundleExtra("dcUniMPJSCallback");
                 if (bundle != null) {

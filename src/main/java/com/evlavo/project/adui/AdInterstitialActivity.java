@@ -2,6 +2,7 @@ package com.evlavo.project.adui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.evlavo.adBase.ui.tt.CsjInterstitialActivity;
 import com.evlavo.advertiser.db.DbHelper;
@@ -12,7 +13,7 @@ import io.dcloud.feature.unimp.DCUniMPJSCallback;
 
 /**
  * Interstitial ad screen. It sends "ad_finish" to the host on close, or straight away when no
- * advert of type 8 is stored.
+ * advert of type 8 with a code id is stored.
  */
 public class AdInterstitialActivity extends CsjInterstitialActivity {
 
@@ -36,7 +37,7 @@ public class AdInterstitialActivity extends CsjInterstitialActivity {
         }
         // With no advert, the parent's init methods are skipped. The caller is still notified
         // before the screen finishes.
-        if (bean == null) {
+        if (bean == null || TextUtils.isEmpty(bean.getAdCodeId())) {
             if (intent != null && bundle != null && dcUniMPJSCallback != null) {
                 dcUniMPJSCallback.invoke("ad_finish");
             }

@@ -2,6 +2,7 @@ package com.evlavo.project.adui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.evlavo.adBase.ui.tt.CsjRewardVideoActivity;
 import com.evlavo.advertiser.db.DbHelper;
@@ -33,7 +34,7 @@ public class AdRewardVideoActivity extends CsjRewardVideoActivity {
         }
         // advertModel and mRewardVerifyStatus are not declared here. With no advert, the init
         // methods below are skipped.
-        if (advertModel == null) {
+        if (advertModel == null || TextUtils.isEmpty(advertModel.getAdCodeId())) {
             if (dcUniMPJSCallback != null) {
                 dcUniMPJSCallback.invoke("ad_finish");
             }

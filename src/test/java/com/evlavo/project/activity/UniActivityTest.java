@@ -98,14 +98,18 @@ public class UniActivityTest {
     }
 
     @Test
-    public void withoutAStoredAdTheScreensAnswerAtOnce() {
+    public void withoutAStoredAdOrItsCodeIdTheScreensAnswerAtOnce() {
         LitePal.deleteAll(AdvMsgModel.class);
-        for (Object[] event : AD_EVENTS) {
-            DCUniMPJSCallback callback = fire((String) event[0]);
-            @SuppressWarnings("unchecked")
-            Activity screen = openedScreen((Class<? extends Activity>) event[1]);
-            assertEquals(List.of("ad_finish"), callback.getInvoked());
-            assertTrue(screen.isFinishing());
+        LitePal.saveAll(Arrays.asList(csj(8, "default", ""), csj(6, "default", ""), csj(5, "default", "")));
+        for (int round = 0; round < 2; round++) {
+            for (Object[] event : AD_EVENTS) {
+                DCUniMPJSCallback callback = fire((String) event[0]);
+                @SuppressWarnings("unchecked")
+                Activity screen = openedScreen((Class<? extends Activity>) event[1]);
+                assertEquals(List.of("ad_finish"), callback.getInvoked());
+                assertTrue(screen.isFinishing());
+            }
+            LitePal.deleteAll(AdvMsgModel.class);
         }
     }
 

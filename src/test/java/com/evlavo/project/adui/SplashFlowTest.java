@@ -62,9 +62,13 @@ public class SplashFlowTest {
 
     /** Serves one ad of this firm and type for the app's package. */
     private void serve(int firm, int type) throws Exception {
+        serve(firm, type, firm + "0003");
+    }
+
+    private void serve(int firm, int type, String codeId) throws Exception {
         File config = folder.newFile();
         Files.write(config.toPath(), ("{\"ads\": [{\"id\": 31, \"packageName\": \"com.evans.idiom\", \"adFirmId\": " + firm
-                + ", \"adTypeId\": " + type + ", \"adAppId\": \"70" + firm + "\", \"adCodeId\": \"" + firm + "0003\", "
+                + ", \"adTypeId\": " + type + ", \"adAppId\": \"70" + firm + "\", \"adCodeId\": \"" + codeId + "\", "
                 + "\"adSite\": \"default\", \"adSiteNo\": 1}]}").getBytes(StandardCharsets.UTF_8));
         server = TestEnv.startAdServer(config.getPath());
     }
@@ -112,7 +116,7 @@ public class SplashFlowTest {
     }
 
     @Test
-    public void aSecondStartSkipsTheDialogAndGoesOnWithoutASplashAd() throws Exception {
+    public void aSecondStartSkipsTheDialogAndGoesOnWithoutASplashAdOrItsCodeId() throws Exception {
         serve(1, 5);
         MmkvMgr.get().setBooleanValue("show_policy_agree", true);
         SplashActivity splash = start();
@@ -120,6 +124,16 @@ public class SplashFlowTest {
         TestEnv.await(() -> splash.isFinishing());
         assertOpened(splash, UniActivity.class);
         assertNotNull(DbHelper.searchFirstAdvertByType(5));
+        server.stop();
+
+        // a splash ad without a code id loads nothing, so the flow goes on at once
+        for (int firm = 1; firm <= 3; firm++) {
+            serve(firm, 3, "");
+            SplashActivity empty = start();
+            TestEnv.await(() -> empty.isFinishing());
+            assertOpened(empty, UniActivity.class);
+            server.stop();
+        }
     }
 
     @Test
