@@ -75,6 +75,8 @@ public abstract class BaseLazyFragment extends Fragment {
         ToastUtil.showLog("onViewCreated:" + this);
         super.onViewCreated(view, savedInstanceState);
         initViewWithSavedInstanceState(view, savedInstanceState);
+        // A visible hint that came before the view existed loads now.
+        tryLoadData();
     }
 
     protected void initViewWithSavedInstanceState(View view, Bundle savedInstanceState){}
@@ -83,8 +85,8 @@ public abstract class BaseLazyFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         ToastUtil.showLog("setUserVisibleHint : "+this+" , isViewInited :" + isVisibleToUser);
         super.setUserVisibleHint(isVisibleToUser);
-        // A hint that arrives before onCreateView finds isViewCreated false and does not load, and
-        // nothing in this class retries once the view exists.
+        // A hint that arrives before onCreateView finds isViewCreated false and does not load;
+        // onViewCreated tries again.
         if (getUserVisibleHint()) {
             isVisible = true;
             onVisible();
@@ -127,11 +129,11 @@ public abstract class BaseLazyFragment extends Fragment {
 
     private void tryLoadData() {
         ToastUtil.showLog("tryLoadData:" + this+", isViewCreated = "+ isViewCreated + " ; isVisible = "+isVisible + " ; isNeedReload = " + isNeedReload());
-        // All three must hold. With the default isNeedReload() returning false, startLazyLoad
-        // never runs. isDataLoaded is not checked here, so when isNeedReload() is true every
-        // visible hint loads again.
-        if (isViewCreated && isVisible && isNeedReload()) {
+        // The first showing after a view is created loads once; later ones load only if
+        // isNeedReload() returns true.
+        if (isViewCreated && isVisible && (isNeedReload() || !isDataLoaded)) {
             startLazyLoad();
+            isDataLoaded = true;
         }
     }
 

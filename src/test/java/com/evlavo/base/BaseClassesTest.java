@@ -16,7 +16,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evlavo.R;
 import com.evlavo.adBase.AdDialogHelper;
@@ -124,13 +127,14 @@ public class BaseClassesTest {
 
     public static class VisibleLazy extends BaseLazyFragment {
         int loads;
+        boolean reload;
 
         @Override protected int getLayoutId() { return R.layout.activity_active_ad_container; }
         @Override protected void initView(View root) { }
         @Override protected void initListener() { }
         @Override protected void onBindButterKnife(View root) { }
         @Override protected void onUnBindButterKnife() { }
-        @Override protected boolean isNeedReload() { return true; }
+        @Override protected boolean isNeedReload() { return reload; }
         @Override protected void startLazyLoad() { loads++; }
     }
 
@@ -149,12 +153,26 @@ public class BaseClassesTest {
         assertEquals(1, lazy.loads);
         assertEquals(1, lazy.stops);
 
-        VisibleLazy visible = new VisibleLazy();
-        visible.setUserVisibleHint(true);
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.fl_h5_container, visible).commitNow();
-        assertEquals(0, visible.loads);
-        visible.setUserVisibleHint(true);
-        assertEquals(1, visible.loads);
+        // pages of a ViewPager load when first shown, the first page included; the last reloads
+        VisibleLazy[] pages = {new VisibleLazy(), new VisibleLazy(), new VisibleLazy()};
+        pages[2].reload = true;
+        ViewPager pager = new ViewPager(activity);
+        pager.setId(View.generateViewId());
+        root.addView(pager);
+        pager.setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager()) {
+            @Override public int getCount() { return pages.length; }
+            @Override public Fragment getItem(int position) { return pages[position]; }
+        });
+        TestEnv.idle();
+        assertEquals(1, pages[0].loads);
+        assertEquals(0, pages[1].loads);
+        for (int page : new int[] {1, 0, 1, 2, 1, 2}) {
+            pager.setCurrentItem(page, false);
+            TestEnv.idle();
+        }
+        assertEquals(1, pages[0].loads);
+        assertEquals(1, pages[1].loads);
+        assertEquals(2, pages[2].loads);
     }
 
     public static class Common extends AdCommonActivity {

@@ -79,7 +79,7 @@ public class UniActivityTest {
     private static final Object[][] AD_EVENTS = {
             {"ad_showAdMainInterc_event", AdInterstitialActivity.class, "Ad 887008"},
             {"ad_showAdInterc_event", AdInterstitialActivity.class, "Ad 887008"},
-            {"ad_showFullAdVideo_event", AdFullScreenAdActivity.class, "Ad 945201666"},
+            {"ad_showFullAdVideo_event", AdFullScreenAdActivity.class, "Ad 887006"},
             {"ad_showRewardedVideo_event", AdRewardVideoActivity.class, "Ad 887005"}};
 
     @Test

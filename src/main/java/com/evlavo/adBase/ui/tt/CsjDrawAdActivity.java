@@ -37,8 +37,6 @@ import java.util.List;
  * 2). Only type 1 pages show the top and bottom overlays and play video.
  */
 public class CsjDrawAdActivity extends AdBaseActivity {
-    private final static String TEST_AD_ID = "946489466";
-
 
     AdvMsgModel bean;
     private RecyclerView mRecyclerView;
@@ -110,13 +108,12 @@ public class CsjDrawAdActivity extends AdBaseActivity {
             ToastUtil.showLog("loadDrawAd ------>穿山甲SDK未初始化，正在进行初始化...");
             CsjSdkInitHelper.init(mContext.getApplicationContext(), bean.getAdAppId(), bean.getPackageName());
         }
-        // The position id is the fixed TEST_AD_ID, not the stored record's code id; the record is
-        // only used for SDK setup.
         CsjAdConfig adConfig = new CsjAdConfig.Builder()
                 .setType(7)
                 .setContext(mContext)
                 .setActivity(this)
-                .setPosId(TEST_AD_ID)
+                .setPosId(bean.getAdCodeId())
+                .setIndexId(bean.getAdIndexId())
                 .builder();
         CsjAdLoader.get().loadAdv(adConfig, new CsjDrawCallback() {
 

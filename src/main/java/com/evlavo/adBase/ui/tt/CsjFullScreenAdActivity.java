@@ -44,12 +44,12 @@ public class CsjFullScreenAdActivity extends BaseCommonNoLayoutActivity {
             ToastUtil.showLog("loadFeedAd ------>穿山甲SDK未初始化，正在进行初始化...");
             CsjSdkInitHelper.init(mContext.getApplicationContext(), bean.getAdAppId(), bean.getPackageName());
         }
-        // The position id is fixed; bean supplies only the SDK app id and package name.
         CsjAdConfig adConfig = new CsjAdConfig.Builder()
                 .setType(3)
                 .setContext(mContext)
                 .setActivity(this)
-                .setPosId("945201666")
+                .setPosId(bean.getAdCodeId())
+                .setIndexId(bean.getAdIndexId())
                 .builder();
 
         CsjAdLoader.get().loadAdv(adConfig,callback);

@@ -101,7 +101,7 @@ public class CsjDemoTest {
         for (int page = 1; page < 9; page++) {
             recycler.smoothScrollToPosition(page);
             TestEnv.idleFor(1000);
-            boolean adPage = TestEnv.findByText(recycler, "Ad 946489466") != null
+            boolean adPage = TestEnv.findByText(recycler, "Ad 887207") != null
                     && draw.findViewById(R.id.top).getVisibility() == View.GONE;
             sawAd |= adPage;
             sawVideo |= draw.findViewById(R.id.top).getVisibility() == View.VISIBLE;
