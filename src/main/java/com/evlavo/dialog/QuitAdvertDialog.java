@@ -60,7 +60,8 @@ public class QuitAdvertDialog extends Dialog {
     public QuitAdvertDialog(AppCompatActivity context) {
         super(context);
         mContext = context;
-        // May be null. Both onCreate and onStart then close the dialog before any ad work.
+        // May be null. onCreate and onStart then close the dialog before any ad work; the listener
+        // hears of it once.
         bean = DbHelper.searchFirstAdvertByType(8, "quit");
         ToastUtil.showLog("csj interstitial defaultAdvBean :" + bean);
     }
@@ -88,15 +89,15 @@ public class QuitAdvertDialog extends Dialog {
 
         float width = PackageUtil.getInstance().Width(mContext);
         float dpi = PackageUtil.getInstance().Density(mContext);
-        // Example: a width of 1080 at density 3 gives 360, so w = 252. A record of 600x300 then
-        // gives h = 252 * 300 / 600 = 126.
+        // Example: a width of 1080 px at density 3 is 360 dp; 70% of it is 252 dp, so w = 756 px. A
+        // record of 600x300 then gives h = 756 * 300 / 600 = 378 px.
         width = width / dpi;
         if(bean == null){
             fullDismiss();
             return;
         }
 
-        int w = (int) (width * percentageWidth);
+        int w = (int) (width * percentageWidth * dpi);
         // The aspect ratio comes from the record, so its width must be nonzero for a usable
         // height.
         int h = (int) ((float) w * bean.getHeight() / bean.getWidth());
@@ -142,12 +143,13 @@ public class QuitAdvertDialog extends Dialog {
 
 
     /**
-     * This is the only path that notifies onDialogClose; dismiss() alone does not.
+     * This is the only path that notifies onDialogClose, once; dismiss() alone does not.
      */
     private void fullDismiss() {
         dismiss();
         if(onDialogClose != null){
             onDialogClose.onClose();
+            onDialogClose = null;
         }
     }
 
@@ -226,7 +228,8 @@ public class QuitAdvertDialog extends Dialog {
 
             @Override
             public void onError(int code, String message) {
-
+                ToastUtil.showLog("csj --->onError(),code :" + code + " ; msg :" + message);
+                fullDismiss();
             }
         });
     }

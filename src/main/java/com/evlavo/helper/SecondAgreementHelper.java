@@ -66,6 +66,7 @@ public class SecondAgreementHelper {
             DisplayMetrics dm = splashActivity.getResources().getDisplayMetrics();
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = (int) (dm.widthPixels * 0.8);
+            window.setAttributes(params);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
@@ -166,6 +167,7 @@ public class SecondAgreementHelper {
                 DisplayMetrics dm = splashActivity.getResources().getDisplayMetrics();
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.width = (int) (dm.widthPixels * 0.8);
+                window.setAttributes(params);
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
 

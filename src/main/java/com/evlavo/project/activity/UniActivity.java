@@ -37,8 +37,8 @@ public class UniActivity extends AppCompatActivity {
     IUniMP uniMP;
     private Handler mHandler = new Handler();
     /**
-     * Becomes true once the SDK reports it is initialized, so later resumes do not poll or open
-     * the mini program again.
+     * Becomes true once the mini program has been opened, so later resumes do not poll or open
+     * it again.
      */
     boolean flag = false;
     private boolean isEvent_quit = false;
@@ -55,8 +55,8 @@ public class UniActivity extends AppCompatActivity {
             return;
         }
         // Polls up to 5 times, one second apart, on the main thread, so onResume can block for
-        // about 5 s. The mini program is opened even if initialization never succeeds, and flag
-        // then stays false, so the next resume polls and opens again.
+        // about 5 s. The mini program is opened even if initialization never succeeds, and only
+        // on this first resume.
         int count = 5;
         do {
             try {
@@ -69,6 +69,7 @@ public class UniActivity extends AppCompatActivity {
             Log.d("UniActivity", "while isInitialize = " + flag);
         } while (!flag && count > 0);
         Log.d("UniActivity", "run isInitialize = " + flag);
+        flag = true;
         initDCUniMPSdk();
 
     }
@@ -158,10 +159,11 @@ public class UniActivity extends AppCompatActivity {
                 }
             });
         } catch (Exception e) {
-            // If opening failed, uniMP can still be null. The delayed sends below then throw and
-            // are only logged.
+            // If opening failed, there is nothing to show: this screen closes without the sends below.
             e.printStackTrace();
             Log.d("UniActivity", "skip() called :" + e.getMessage());
+            finish();
+            return;
         }
         // App info is sent 2 s after opening rather than immediately. Each send failure is caught
         // and logged, not rethrown.
@@ -177,6 +179,12 @@ public class UniActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DCUniMPSDK.getInstance().setOnUniMPEventCallBack(null);
     }
 
     public String getVersion() {

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
 import com.evlavo.advertiser.model.AdvMsgModel;
+import com.evlavo.dialog.QuitAdvertDialog;
 import com.evlavo.project.adui.AdFullScreenAdActivity;
 import com.evlavo.project.adui.AdInterstitialActivity;
 import com.evlavo.project.adui.AdRewardVideoActivity;
@@ -31,6 +33,8 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import adstandin.StandInAd;
@@ -41,6 +45,7 @@ import io.dcloud.feature.unimp.DCUniMPJSCallback;
 /** The mini program's events, sent by the uni-app host stand-in to UniActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class UniActivityTest {
+    private ActivityController<UniActivity> uniController;
     private UniActivity uni;
     private DCUniMPActivity miniProgram;
 
@@ -56,7 +61,8 @@ public class UniActivityTest {
         LitePal.saveAll(Arrays.asList(csj(8, "default", "887008"), csj(6, "default", "887006"), csj(5, "default", "887005"),
                 csj(8, "quit", "8870009")));
         UNIUniApplication.getInstance().dcsdkInit();
-        uni = Robolectric.buildActivity(UniActivity.class).setup().get();
+        uniController = Robolectric.buildActivity(UniActivity.class).setup();
+        uni = uniController.get();
         Intent opened = shadowOf(uni).getNextStartedActivity();
         assertEquals(DCUniMPActivity.class.getName(), opened.getComponent().getClassName());
         miniProgram = Robolectric.buildActivity(DCUniMPActivity.class, opened).setup().get();
@@ -113,10 +119,17 @@ public class UniActivityTest {
         }
     }
 
+    private static Dialog quitDialog() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof QuitAdvertDialog).findFirst().get();
+    }
+
     @Test
+    @Config(qualifiers = "xhdpi")
     public void quitShowsTheQuitAdAndClosesWhenItCloses() {
         fire("ad_quit_event");
         assertNotNull(TestEnv.findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ad 8870009"));
+        int screenWidth = uni.getResources().getDisplayMetrics().widthPixels;
+        assertEquals((int) (screenWidth * 0.7f), quitDialog().getWindow().getAttributes().width);
         assertFalse(uni.isFinishing());
         TestEnv.clickInDialog(StandInAd.SKIP);
         assertTrue(uni.isFinishing());
@@ -129,6 +142,11 @@ public class UniActivityTest {
         fire("ad_quit_event");
         assertTrue(uni.isFinishing());
         assertTrue(miniProgram.isFinishing());
+
+        // once closed, the screen hears no more events
+        uniController.pause().stop().destroy();
+        fire("ad_showAdInterc_event");
+        assertNull(shadowOf(uni).getNextStartedActivity());
     }
 
     @Test

@@ -99,6 +99,7 @@ public class GDTBannerActivity extends AdBaseActivity {
         GdtAdConfig adParams = AdConfigInitMgr.get().
                 getGDTBannerConfig(mContext, this, mBannerContainer, 30,
                         advBean.getAdCodeId(), advBean.getAdIndexId());
+        mBannerContainer.setVisibility(View.VISIBLE);//关闭后刷新时重新显示
         GDTAdLoader.get().loadAdv(adParams, new GDTBannerCallback() {
             @Override
             public void onAdClose() {

@@ -15,7 +15,8 @@ import com.evlavo.base.AdBaseActivity;
 import com.evlavo.utils.ToastUtil;
 
 /**
- * Shows one feed ad in feed_container, using the first stored advert of type 1.
+ * Shows one feed ad in feed_container for the "posId" extra, initialising the SDK from the first
+ * stored advert of type 1.
  */
 public class FeedSingleActivity extends AdBaseActivity {
     private static final String TAG = "FeedSingleActivity";
@@ -62,9 +63,8 @@ public class FeedSingleActivity extends AdBaseActivity {
         if(!KsSdkInitHelper.isInited()) {
             KsSdkInitHelper.initSdk(getApplicationContext(),defaultAdvBean.getAdAppId(),defaultAdvBean.getPackageName());
         }
-        // Long.valueOf throws NumberFormatException if the stored code id is not numeric. The code
-        // id comes from the stored advert, not from mPosId.
-        KsAdConfig config = AdConfigInitMgr.get().getKsBannerConfig(FeedSingleActivity.this,FeedSingleActivity.this,flAdcontainer,Long.valueOf(defaultAdvBean.getAdCodeId()),defaultAdvBean.getAdIndexId());
+        // The code id is the position id picked in FeedAdActivity.
+        KsAdConfig config = AdConfigInitMgr.get().getKsBannerConfig(FeedSingleActivity.this,FeedSingleActivity.this,flAdcontainer,getAdPosID(),defaultAdvBean.getAdIndexId());
         KsAdLoader.get().loadAdv(config,  new KsSingleFeedCallback() {
 
             @Override

@@ -91,16 +91,19 @@ public class CsjFeedAdListActivity extends AdBaseActivity {
         @Override
         public void onFeedAdLoad(List<TTNativeAdProxy> ads) {
             ToastUtil.showLog("onFeedAdLoad() ");
-            // append 15 empty slots, then place each ad at a random slot among them
+            // append 15 empty slots, then place each ad at a random free slot among them
             for (int i = 0; i < 15; i++) {
                 mData.add(null);
             }
             // Size after padding, so the new block spans currentSize-15 .. currentSize-1.
             int currentSize = mData.size();
             for (TTNativeAdProxy ad : ads) {
-                // Example: second batch, size 30, random 0.4 gives 6 + 15 = 21. Two ads drawing
-                // the same slot leave only the later one.
-                int position = (int) (Math.random() * 15) + currentSize - 15;
+                // Example: second batch, size 30, random 0.4 gives 6 + 15 = 21. A slot that an
+                // earlier ad of the batch took is drawn again; a load asks for 3 ads.
+                int position;
+                do {
+                    position = (int) (Math.random() * 15) + currentSize - 15;
+                } while (mData.get(position) != null);
                 mData.set(position, ad);
                 mLoadMoreAdapter.notifyDataSetChanged();
             }

@@ -68,8 +68,11 @@ public class GdtDemoTest {
         TestEnv.idle();
         ViewGroup bannerContainer = banner.findViewById(R.id.bannerContainer);
         assertNotNull(TestEnv.findByText(bannerContainer, "Ad YOUR_GDT_BANNER_POS_ID"));
+        TestEnv.findByText(bannerContainer, StandInAd.CLOSE).performClick();
+        assertEquals(View.GONE, bannerContainer.getVisibility());
         banner.findViewById(R.id.btn_refresh_banner).performClick();
         TestEnv.idle();
+        assertEquals(View.VISIBLE, bannerContainer.getVisibility());
         assertNotNull(TestEnv.findByText(bannerContainer, "Ad YOUR_GDT_BANNER_POS_ID"));
 
         GDTSplashActivity splash = Robolectric.buildActivity(GDTSplashActivity.class).setup().get();

@@ -86,6 +86,6 @@ public class KsDemoTest {
 
         FeedSingleActivity single = Robolectric.buildActivity(FeedSingleActivity.class, next).setup().get();
         TestEnv.idle();
-        assertNotNull(TestEnv.findByText(single.findViewById(R.id.feed_container), "Ad 6010001"));
+        assertNotNull(TestEnv.findByText(single.findViewById(R.id.feed_container), "Ad 4000000002"));
     }
 }
