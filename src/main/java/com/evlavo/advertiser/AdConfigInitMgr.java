@@ -190,7 +190,7 @@ public class AdConfigInitMgr {
 
     public GdtAdConfig getGDTFullScreenConfig(Context context,FragmentActivity activity,ViewGroup adContainer,int refreshTimeStamp,String posId,long indexId){
         return new GdtAdConfig.Builder()
-                .setType(8)
+                .setType(3)
                 .setAdContainer(adContainer)
                 .setContext(context)
                 .setActivity(activity)

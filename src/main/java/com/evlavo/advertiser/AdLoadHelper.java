@@ -888,9 +888,9 @@ public class AdLoadHelper {
                         " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg;
                 ToastUtil.showLog("csj ---> onRewardVerify() :" + msg);
 
-                // Any call marks the reward as earned, whether rewardVerify is true or false.
-                // errorCode and errorMsg are only logged.
-                rewardVerifyStatus.set(true);
+                // The reward is earned only when rewardVerify is true. errorCode and errorMsg are
+                // only logged.
+                rewardVerifyStatus.set(rewardVerify);
             }
 
             @Override

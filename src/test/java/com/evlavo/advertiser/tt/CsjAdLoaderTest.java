@@ -2,6 +2,7 @@ package com.evlavo.advertiser.tt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evlavo.advertiser.AdConfigInitMgr;
 import com.evlavo.advertiser.tt.adapter.LoadMoreRecyclerView;
+import com.evlavo.advertiser.tt.callbacks.CsjAdBaseCallback;
 import com.evlavo.advertiser.tt.callbacks.CsjBannerCallback;
 import com.evlavo.advertiser.tt.callbacks.CsjDrawCallback;
 import com.evlavo.advertiser.tt.callbacks.CsjFeedCallback;
@@ -147,6 +149,19 @@ public class CsjAdLoaderTest {
             assertEquals(List.of("onAdClicked", "onAdSkip", "onAdClose", "onAdDismiss"), recorder.events);
             awaitRecord("play_click", 100 + type);
             awaitRecord("play_skip", 100 + type);
+        }
+
+        // a callback that is no interstitial or full-screen callback is not kept; the ad still shows
+        CsjAdBaseCallback other = new CsjAdBaseCallback() {
+            @Override public void onError(int code, String error) { }
+            @Override public void onAdClicked(int type) { }
+            @Override public void onAdClose() { }
+            @Override public void onAdSkip() { }
+        };
+        for (int type : new int[]{4, 3}) {
+            CsjAdLoader.get().loadAdv(config(type), other);
+            TestEnv.idle();
+            assertNotNull(TestEnv.findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ad 887" + type));
         }
     }
 

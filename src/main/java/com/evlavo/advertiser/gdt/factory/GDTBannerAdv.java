@@ -184,7 +184,7 @@ public class GDTBannerAdv extends AbstarctGDTAdFacroty{
         mAdContainer.removeAllViews();
         mAdContainer.addView(bv, getUnifiedBannerLayoutParams());
 
-        bv.setRefresh(30);
+        bv.setRefresh(mConfig.getRefreshTimeStamp());
         return bv;
     }
 

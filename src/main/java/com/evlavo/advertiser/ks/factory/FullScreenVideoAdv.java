@@ -92,12 +92,14 @@ public class FullScreenVideoAdv extends AbstarctKsAdFacroty {
                 if (mCallback != null){
                     mCallback.onError(code, msg);
                 }
-                // Reads mActivity, which may still be null if the config had no activity.
-                AdRequestUtils.get()
-                        .reportAdData(mActivity,
-                                mActivity.getApplicationContext(),
-                                "play_failed",
-                                mConfig.getIndexId());
+                // Without an activity there is no owner for the report, so none is sent.
+                if (mActivity != null) {
+                    AdRequestUtils.get()
+                            .reportAdData(mActivity,
+                                    mActivity.getApplicationContext(),
+                                    "play_failed",
+                                    mConfig.getIndexId());
+                }
             }
 
             @Override

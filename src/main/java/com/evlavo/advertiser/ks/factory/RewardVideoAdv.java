@@ -92,7 +92,10 @@ public class RewardVideoAdv extends AbstarctKsAdFacroty {
                 if (mCallback != null) {
                     mCallback.onError(code, msg);
                 }
-                AdRequestUtils.get().reportAdData(mActivity, mActivity.getApplicationContext(), "play_failed", mConfig.getIndexId());
+                // Without an activity there is no owner for the report, so none is sent.
+                if (mActivity != null) {
+                    AdRequestUtils.get().reportAdData(mActivity, mActivity.getApplicationContext(), "play_failed", mConfig.getIndexId());
+                }
             }
 
             @Override

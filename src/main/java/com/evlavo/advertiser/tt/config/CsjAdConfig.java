@@ -14,9 +14,9 @@ public class CsjAdConfig {
 
     private int width;
     private int height;
-    private FragmentActivity mActivity;
-    private Context mContext;
-    private ViewGroup mAdContainer;
+    private transient FragmentActivity mActivity;
+    private transient Context mContext;
+    private transient ViewGroup mAdContainer;
     private String mPosId;
     private int mType;
     private long mIndexId;
@@ -136,7 +136,8 @@ public class CsjAdConfig {
 
     @Override
     public String toString() {
-        // Gson serializes every field by reflection, including the context and view references.
+        // Gson serializes the plain fields; the Activity, Context and container view are transient
+        // and left out.
         return new Gson().toJson(this);
     }
 

@@ -134,8 +134,11 @@ public class CsjFeedAdv extends AbstarctCsjAdFacroty {
         mTTAdNative.loadNativeExpressAd(adslot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
-                // Load errors only toast and clear the container. mCallback.onError is not called
-                // here; it is called only on render failure.
+                // Load errors reach the caller as render failures do, then toast and clear the
+                // container.
+                if (mCallback != null) {
+                    mCallback.onError(i, s);
+                }
                 CSJToast.showError(mContext.getApplicationContext(), i, s);
                 // Clearing the container means no earlier ad view remains after a failed load.
                 if (mAdContainer != null) {

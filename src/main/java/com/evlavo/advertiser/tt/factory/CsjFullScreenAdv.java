@@ -52,9 +52,8 @@ public class CsjFullScreenAdv extends AbstarctCsjAdFacroty {
             // Configs of any other type do nothing and fire no callback.
             if (mConfig.getType() == 3) {
                 mPosId = mConfig.getPosId();
-                // A non-null callback is cast to CsjFullScreenCallback, so it must be one, or a
-                // ClassCastException is thrown.
-                if (callback!=null || callback instanceof CsjFullScreenCallback)
+                // A callback of another type is not kept.
+                if (callback!=null && callback instanceof CsjFullScreenCallback)
                     mCallback =(CsjFullScreenCallback) callback;
                 startLoad();
             }

@@ -89,9 +89,8 @@ public class CsjInterstitialAdv extends AbstarctCsjAdFacroty {
             // call, because the argument is not kept on those paths.
             if (mConfig.getType() == 4) {
                 mPosId = mConfig.getPosId();
-                // A non-null callback must be a CsjInterstitialCallback, or the cast throws
-                // ClassCastException.
-                if (callback != null || callback instanceof CsjInterstitialCallback)
+                // A callback of another type is not kept.
+                if (callback != null && callback instanceof CsjInterstitialCallback)
                     mCallback = (CsjInterstitialCallback) callback;
                 startLoad();
             } else {

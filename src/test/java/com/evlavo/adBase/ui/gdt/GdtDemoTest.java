@@ -11,8 +11,10 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.evlavo.R;
+import com.evlavo.advertiser.AdConfigInitMgr;
 import com.evlavo.advertiser.gdt.GDTAdLoader;
 import com.evlavo.advertiser.gdt.GDTSdkInitHelper;
 import com.evlavo.advertiser.gdt.callback.GDTRewardCallback;
@@ -136,8 +138,12 @@ public class GdtDemoTest {
         };
         GDTAdLoader.get().loadAdv(new GdtAdConfig.Builder().setType(2).setContext(host).setActivity(host).setPosId("").builder(), callback);
         GDTAdLoader.get().loadAdv(new GdtAdConfig.Builder().setType(3).setContext(host).setActivity(host).setPosId("9001").builder(), callback);
+        // a full-screen request is no banner
+        FrameLayout container = new FrameLayout(host);
+        GDTAdLoader.get().loadAdv(AdConfigInitMgr.get().getGDTFullScreenConfig(host, host, container, 30, "9003", 103), callback);
         TestEnv.idle();
         assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(0, container.getChildCount());
         assertTrue(events.isEmpty());
 
         GDTAdLoader.get().loadAdv(new GdtAdConfig.Builder().setType(2).setContext(host).setActivity(host).setPosId("9002").builder(), callback);

@@ -11,10 +11,18 @@ import android.content.Intent;
 
 import com.evlavo.R;
 import com.evlavo.advertiser.db.DbHelper;
+import com.evlavo.advertiser.ks.KsAdLoader;
+import com.evlavo.advertiser.ks.KsSdkInitHelper;
+import com.evlavo.advertiser.ks.callbacks.KsFullScreenVideoCallback;
+import com.evlavo.advertiser.ks.callbacks.KsRewardVideoCallback;
+import com.evlavo.advertiser.ks.config.KsTypeConfigs;
+import com.evlavo.advertiser.ks.factory.KsAdConfig;
 import com.evlavo.advertiser.model.AdvMsgModel;
 import com.evlavo.testing.TestEnv;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +41,11 @@ public class KsDemoTest {
         return new AdvMsgModel(type, "com.evans.idiom", 3, "ks", type, "type" + type, "601001", codeId, "default", "ks", 1, type);
     }
 
+    private Application app;
+
     @Before
     public void setUp() {
-        Application app = TestEnv.initLibrary();
+        app = TestEnv.initLibrary();
         DbHelper.initAdvDatabase(app);
         LitePal.saveAll(Arrays.asList(ks(1, "6010001"), ks(5, "6010005"), ks(6, "6010006"), ks(8, "6010008")));
     }
@@ -87,5 +97,30 @@ public class KsDemoTest {
         FeedSingleActivity single = Robolectric.buildActivity(FeedSingleActivity.class, next).setup().get();
         TestEnv.idle();
         assertNotNull(TestEnv.findByText(single.findViewById(R.id.feed_container), "Ad 4000000002"));
+    }
+
+    @Test
+    public void aFailedLoadWithoutAnActivityOnlyReportsTheError() {
+        List<String> errors = new ArrayList<>();
+        class Recorder implements KsRewardVideoCallback, KsFullScreenVideoCallback {
+            @Override public void onAdClick() { }
+            @Override public void onError(int errorCode, String msg) { errors.add(msg); }
+            @Override public void onAdPlayStart() { }
+            @Override public void onAdPlayEnd() { }
+            @Override public void onClose() { }
+            @Override public void onRewardVerify() { }
+            @Override public void onSkippedVideo() { }
+        }
+        // without an app id the SDK does not start, so each load fails
+        KsSdkInitHelper.initSdk(app, "", "com.evans.idiom");
+        try {
+            for (int type : new int[]{KsTypeConfigs.type_reward_video_int, KsTypeConfigs.type_full_screen_video_int}) {
+                KsAdLoader.get().loadAdv(new KsAdConfig.Builder().setType(type).setPosId(6010005).build(), new Recorder());
+            }
+            TestEnv.idle();
+            assertEquals(List.of("sdk not init", "sdk not init"), errors);
+        } finally {
+            KsSdkInitHelper.initSdk(app, "601001", "com.evans.idiom");
+        }
     }
 }
