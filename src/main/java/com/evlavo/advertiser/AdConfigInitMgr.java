@@ -7,8 +7,11 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evlavo.advertiser.gdt.config.GdtAdConfig;
+import com.evlavo.advertiser.gdt.config.GdtTypeConfigs;
+import com.evlavo.advertiser.ks.config.KsTypeConfigs;
 import com.evlavo.advertiser.ks.factory.KsAdConfig;
 import com.evlavo.advertiser.tt.config.CsjAdConfig;
+import com.evlavo.advertiser.tt.config.CsjTypeConfigs;
 
 public class AdConfigInitMgr {
 
@@ -27,7 +30,7 @@ public class AdConfigInitMgr {
 
     public KsAdConfig getKsSplashAdConfig(Context context, FragmentActivity activity, ViewGroup adContainer, long posId,long indexId){
         return new KsAdConfig.Builder()
-                .setType(1)
+                .setType(KsTypeConfigs.type_splash_screen_int)
                 .setAdContainer(adContainer)
                 .setContext(context)
                 .setActivity(activity)
@@ -38,7 +41,7 @@ public class AdConfigInitMgr {
 
     public KsAdConfig getKsBannerConfig(Context context,FragmentActivity activity,ViewGroup adContainer,long posId,long indexId){
         return new KsAdConfig.Builder()
-                .setType(4)
+                .setType(KsTypeConfigs.type_feed_ad_int)
                 .setAdContainer(adContainer)
                 .setContext(context)
                 .setPosId(posId)
@@ -49,7 +52,7 @@ public class AdConfigInitMgr {
 
     public KsAdConfig getKsInterstitialAdConfig(FragmentActivity activity,long posId,long indexId){
         return new KsAdConfig.Builder()
-                .setType(6)
+                .setType(KsTypeConfigs.type_interstitial_ad_int)
                 .setActivity(activity)
                 .setPosId(posId)
                 .setIndexId(indexId)
@@ -58,7 +61,7 @@ public class AdConfigInitMgr {
 
     public KsAdConfig getKsRewardAdConfig(FragmentActivity activity,boolean useCallback,long posId,long indexId){
         return new KsAdConfig.Builder()
-                .setType(3)
+                .setType(KsTypeConfigs.type_reward_video_int)
                 .setActivity(activity)
                 .setPosId(posId)
                 .setUseCallback(useCallback)
@@ -68,7 +71,7 @@ public class AdConfigInitMgr {
 
     public KsAdConfig getKsFullScreenConfig(FragmentActivity activity,long posId,long indexId){
         return new KsAdConfig.Builder()
-                .setType(2)
+                .setType(KsTypeConfigs.type_full_screen_video_int)
                 .setPortrait(true)
                 .setActivity(activity)
                 .setPosId(posId)
@@ -78,7 +81,7 @@ public class AdConfigInitMgr {
 
     public CsjAdConfig getTTSplashConfig(Context context, FragmentActivity activity, ViewGroup adContainer,String posId,long indexId){
         return new CsjAdConfig.Builder()
-                .setType(1)
+                .setType(CsjTypeConfigs.CsjAdType.type_splash_screen_int)
                 .setAdContainer(adContainer)
                 .setWidth(1080)
                 .setHeight(1920)
@@ -91,7 +94,7 @@ public class AdConfigInitMgr {
 
     public CsjAdConfig getTTInterstitialConfig(Context context,FragmentActivity activity,String posId,long indexId){
         return new CsjAdConfig.Builder()
-                .setType(4)
+                .setType(CsjTypeConfigs.CsjAdType.type_interstitial_ad_int)
                 .setPosId(posId)
                 .setActivity(activity)
                 .setContext(context)
@@ -101,7 +104,7 @@ public class AdConfigInitMgr {
 
     public CsjAdConfig getTTNewIntersitialConfig(Context context,FragmentActivity activity,String posId,long indexId){
         return new CsjAdConfig.Builder()
-                .setType(5)
+                .setType(CsjTypeConfigs.CsjAdType.type_new_interstitial_ad_int)
                 .setPosId(posId)
                 .setContext(context)
                 .setActivity(activity)
@@ -111,7 +114,7 @@ public class AdConfigInitMgr {
 
     public CsjAdConfig getTTRewardConfig(Context context,FragmentActivity activity,String posId,long indexId){
         return new CsjAdConfig.Builder()
-                .setType(2)
+                .setType(CsjTypeConfigs.CsjAdType.type_reward_video_int)
                 .setActivity(activity)
                 .setContext(context)
                 .setPosId(posId)
@@ -121,7 +124,7 @@ public class AdConfigInitMgr {
 
     public CsjAdConfig getTTBannerConfig(Context context,FragmentActivity activity,FrameLayout adContainer,String posId,long indexId,int height,int width){
         return new CsjAdConfig.Builder()
-                .setType(8)
+                .setType(CsjTypeConfigs.CsjAdType.type_banner_ad_int)
                 .setActivity(activity)
                 .setAdContainer(adContainer)
                 .setContext(context)
@@ -134,7 +137,7 @@ public class AdConfigInitMgr {
 
     public CsjAdConfig getTTFullSreenVideoConfig(Context context,FragmentActivity activity,String posId,long indexId){
         return new CsjAdConfig.Builder()
-                .setType(3)
+                .setType(CsjTypeConfigs.CsjAdType.type_full_screen_video_int)
                 .setContext(context)
                 .setActivity(activity)
                 .setPosId(posId)
@@ -144,7 +147,7 @@ public class AdConfigInitMgr {
 
     public GdtAdConfig getGDTSplashConfig(Context context, FragmentActivity activity, ViewGroup adContainer,boolean fullScreen, int logoRes ,String posId,long indexId){
         return new GdtAdConfig.Builder()
-                .setType(1)
+                .setType(GdtTypeConfigs.GdtAdType.type_splash_screen_int)
                 .setAdContainer(adContainer)
                 .setContext(context)
                 .setActivity(activity)
@@ -157,7 +160,7 @@ public class AdConfigInitMgr {
 
     public GdtAdConfig getGDTInterstitialConfig(Context context,FragmentActivity activity,String posId,long indexId){
         return new GdtAdConfig.Builder()
-                .setType(4)
+                .setType(GdtTypeConfigs.GdtAdType.type_interstitial_ad_int)
                 .setContext(context)
                 .setActivity(activity)
                 .setPosId(posId)
@@ -168,7 +171,7 @@ public class AdConfigInitMgr {
 
     public GdtAdConfig getGDTRewardConfig(Context context,FragmentActivity activity,String posId,long indexId){
         return new GdtAdConfig.Builder()
-                .setType(2)
+                .setType(GdtTypeConfigs.GdtAdType.type_reward_video_int)
                 .setContext(context)
                 .setActivity(activity)
                 .setPosId(posId)
@@ -178,7 +181,7 @@ public class AdConfigInitMgr {
 
     public GdtAdConfig getGDTBannerConfig(Context context, FragmentActivity activity, ViewGroup adContainer,int refreshTimeStamp,String posId,long indexId){
         return new GdtAdConfig.Builder()
-                .setType(8)
+                .setType(GdtTypeConfigs.GdtAdType.type_banner_ad_int)
                 .setAdContainer(adContainer)
                 .setContext(context)
                 .setActivity(activity)
@@ -190,7 +193,7 @@ public class AdConfigInitMgr {
 
     public GdtAdConfig getGDTFullScreenConfig(Context context,FragmentActivity activity,ViewGroup adContainer,int refreshTimeStamp,String posId,long indexId){
         return new GdtAdConfig.Builder()
-                .setType(3)
+                .setType(GdtTypeConfigs.GdtAdType.type_full_screen_video_int)
                 .setAdContainer(adContainer)
                 .setContext(context)
                 .setActivity(activity)

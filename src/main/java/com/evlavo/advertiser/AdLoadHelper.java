@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.gdt.GDTAdLoader;
 import com.evlavo.advertiser.gdt.GDTSdkInitHelper;
 import com.evlavo.advertiser.gdt.callback.GDTBannerCallback;
@@ -72,13 +73,13 @@ public class AdLoadHelper {
     public void loadAdv(InitParamsModel paramsModel,AdLoadCallback callback){
         AdvMsgModel msgModel = paramsModel.getModel();
         switch (msgModel.getAdFirmId()){
-            case 1:
+            case ServerConifg.TYPE_AD_CSJ:
                 loadTTAdv(paramsModel,callback);
                 break;
-            case 2:
+            case ServerConifg.TYPE_AD_GDT:
                 loadGDTAdv(paramsModel,callback);
                 break;
-            case 3:
+            case ServerConifg.TYPE_AD_KS:
                 loadKsAdv(paramsModel,callback);
                 break;
         }
@@ -89,22 +90,22 @@ public class AdLoadHelper {
         // Type 3 is splash, 4 interstitial, 5 reward, 2 banner, 6 full-screen video, and 8 the
         // second interstitial path. An unmatched type loads nothing.
         switch (adTypeId){
-            case 3:
+            case ServerConifg.AD_TYPE_SPLASH:
                 showTTSplashAd(paramsModel,callback);
                 break;
-            case 4:
+            case ServerConifg.AD_TYPE_INTERSITITIAL:
                 showTTIntersitialAd(paramsModel,callback);
                 break;
-            case 5:
+            case ServerConifg.AD_TYPE_REWOARD:
                 showTTRewardAd(paramsModel,callback);
                 break;
-            case 2:
+            case ServerConifg.AD_TYPE_BANNER:
                 showTTBannerAd(paramsModel,callback);
                 break;
-            case 6:
+            case ServerConifg.AD_TYPE_FULLsCREEN:
                 showTTFullScreenVideoAd(paramsModel,callback);
                 break;
-            case 8:
+            case ServerConifg.AD_TYPE_NEW_INTERSITITAL:
                 showTTNewIntersitialAd(paramsModel,callback);
                 break;
         }
@@ -114,16 +115,16 @@ public class AdLoadHelper {
         int adTypeId = paramsModel.getModel().getAdTypeId();
         // GDT routes only types 3, 4, 5 and 2. Types 6 and 8 load nothing.
         switch (adTypeId){
-            case 3:
+            case ServerConifg.AD_TYPE_SPLASH:
                 showGDTSplashAd(paramsModel,callback);
                 break;
-            case 4:
+            case ServerConifg.AD_TYPE_INTERSITITIAL:
                 showGDTIntersitialAd(paramsModel,callback);
                 break;
-            case 5:
+            case ServerConifg.AD_TYPE_REWOARD:
                 showGDTRewardAd(paramsModel,callback);
                 break;
-            case 2:
+            case ServerConifg.AD_TYPE_BANNER:
                 showGDTBannerAd(paramsModel,callback);
                 break;
         }
@@ -133,19 +134,19 @@ public class AdLoadHelper {
         int adTypeId = paramsModel.getModel().getAdTypeId();
         // Ks routes types 3, 4, 5, 2 and 6. Type 8 loads nothing.
         switch (adTypeId){
-            case 3:
+            case ServerConifg.AD_TYPE_SPLASH:
                 showKsSplashAd(paramsModel,callback);
                 break;
-            case 4:
+            case ServerConifg.AD_TYPE_INTERSITITIAL:
                 showKsIntersitialAd(paramsModel,callback);
                 break;
-            case 5:
+            case ServerConifg.AD_TYPE_REWOARD:
                 showKsRewardAd(paramsModel,callback);
                 break;
-            case 2:
+            case ServerConifg.AD_TYPE_BANNER:
                 showKsBannerAd(paramsModel,callback);
                 break;
-            case 6:
+            case ServerConifg.AD_TYPE_FULLsCREEN:
                 showKsFullScreenVideoAd(paramsModel,callback);
                 break;
         }
@@ -251,13 +252,13 @@ public class AdLoadHelper {
      */
     public void loadAdv(FragmentActivity activity, AdvMsgModel model, FrameLayout frameLayout,AdLoadCallback callback){
         switch (model.getAdFirmId()){
-            case 1:
+            case ServerConifg.TYPE_AD_CSJ:
                 loadTTAdv(activity,model,frameLayout,callback);
                 break;
-            case 2:
+            case ServerConifg.TYPE_AD_GDT:
                 loadGDTAdv(activity,model,frameLayout,callback);
                 break;
-            case 3:
+            case ServerConifg.TYPE_AD_KS:
                 loadKsAdv(activity,model,frameLayout,callback);
                 break;
         }
@@ -265,22 +266,22 @@ public class AdLoadHelper {
 
     private void loadTTAdv(FragmentActivity activity, AdvMsgModel model, FrameLayout frameLayout, AdLoadCallback callback) {
         switch (model.getAdTypeId()){
-            case 3:
+            case ServerConifg.AD_TYPE_SPLASH:
                 showTTSplashAd(activity,model,frameLayout,callback);
                 break;
-            case 4:
+            case ServerConifg.AD_TYPE_INTERSITITIAL:
                 showTTIntersitialAd(activity,model,callback);
                 break;
-            case 5:
+            case ServerConifg.AD_TYPE_REWOARD:
                 showTTRewardAd(activity,model,callback);
                 break;
-            case 2:
+            case ServerConifg.AD_TYPE_BANNER:
                 showTTBannerAd(activity,model,frameLayout,callback);
                 break;
-            case 6:
+            case ServerConifg.AD_TYPE_FULLsCREEN:
                 showTTFullScreenVideoAd(activity,model,callback);
                 break;
-            case 8:
+            case ServerConifg.AD_TYPE_NEW_INTERSITITAL:
                 showTTNewIntersitialAd(activity,model,callback);
                 break;
         }
@@ -292,13 +293,13 @@ public class AdLoadHelper {
      */
     private void loadGDTAdv(FragmentActivity activity, AdvMsgModel model, FrameLayout frameLayout, AdLoadCallback callback) {
         switch (model.getAdTypeId()){
-            case 4:
+            case ServerConifg.AD_TYPE_INTERSITITIAL:
                 showGDTIntersitialAd(activity,model,callback);
                 break;
-            case 5:
+            case ServerConifg.AD_TYPE_REWOARD:
                 showGDTRewardAd(activity,model,callback);
                 break;
-            case 2:
+            case ServerConifg.AD_TYPE_BANNER:
                 showGDTBannerAd(activity,model,frameLayout,callback);
                 break;
         }
@@ -308,16 +309,16 @@ public class AdLoadHelper {
      */
     private void loadKsAdv(FragmentActivity activity, AdvMsgModel model, FrameLayout frameLayout, AdLoadCallback callback) {
         switch (model.getAdTypeId()){
-            case 4:
+            case ServerConifg.AD_TYPE_INTERSITITIAL:
                 showKsIntersitialAd(activity,model,callback);
                 break;
-            case 5:
+            case ServerConifg.AD_TYPE_REWOARD:
                 showKsRewardAd(activity,model,callback);
                 break;
-            case 2:
+            case ServerConifg.AD_TYPE_BANNER:
                 showKsBannerAd(activity,model,frameLayout,callback);
                 break;
-            case 6:
+            case ServerConifg.AD_TYPE_FULLsCREEN:
                 showKsFullScreenVideoAd(activity,model,callback);
                 break;
         }

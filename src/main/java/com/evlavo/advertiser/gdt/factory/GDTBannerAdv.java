@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import com.evlavo.advertiser.gdt.callback.GDTAdBaseCallback;
 import com.evlavo.advertiser.gdt.callback.GDTBannerCallback;
 import com.evlavo.advertiser.gdt.config.GdtAdConfig;
+import com.evlavo.advertiser.gdt.config.GdtTypeConfigs;
 import com.evlavo.utils.AdRequestUtils;
 import com.evlavo.utils.ToastUtil;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
@@ -32,7 +33,7 @@ public class GDTBannerAdv extends AbstarctGDTAdFacroty{
 
         // Only type 8 is treated as a banner; a missing config or any other type returns before
         // anything is loaded.
-        if(mConfig==null||mConfig.getType()!=8){
+        if(mConfig==null||mConfig.getType()!=GdtTypeConfigs.GdtAdType.type_banner_ad_int){
             //配置为空或广告类型不符，跳过
             if(mCallback!=null){
                 mCallback.onAdSkip();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.evlavo.advertiser.gdt.callback.GDTAdBaseCallback;
 import com.evlavo.advertiser.gdt.callback.GDTInterstitialCallback;
 import com.evlavo.advertiser.gdt.config.GdtAdConfig;
+import com.evlavo.advertiser.gdt.config.GdtTypeConfigs;
 import com.evlavo.utils.AdRequestUtils;
 import com.evlavo.utils.ToastUtil;
 import com.qq.e.ads.cfg.VideoOption;
@@ -32,7 +33,7 @@ public class GDTInterstitialAdv extends AbstarctGDTAdFacroty {
     public void loadCallback(GDTAdBaseCallback callback) {
 
         //配置
-        if(mConfig==null||mConfig.getType()!=4){
+        if(mConfig==null||mConfig.getType()!=GdtTypeConfigs.GdtAdType.type_interstitial_ad_int){
             //配置为空或广告类型不符，跳过
             if(mCallback!=null){
                 mCallback.onAdSkip();

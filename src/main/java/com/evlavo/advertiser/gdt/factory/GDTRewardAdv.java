@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.evlavo.advertiser.gdt.callback.GDTAdBaseCallback;
 import com.evlavo.advertiser.gdt.callback.GDTRewardCallback;
 import com.evlavo.advertiser.gdt.config.GdtAdConfig;
+import com.evlavo.advertiser.gdt.config.GdtTypeConfigs;
 import com.evlavo.advertiser.gdt.util.DemoUtil;
 import com.evlavo.utils.AdRequestUtils;
 import com.evlavo.utils.ToastUtil;
@@ -44,7 +45,7 @@ public class GDTRewardAdv extends AbstarctGDTAdFacroty {
     @Override
     public void loadCallback(GDTAdBaseCallback callback) {
 
-        if(mConfig!=null && mConfig.getType() == 2){
+        if(mConfig!=null && mConfig.getType() == GdtTypeConfigs.GdtAdType.type_reward_video_int){
             this.mPosId = mConfig.getPosId();
             // A callback of another type leaves the stored callback unchanged.
             if (callback != null && callback instanceof GDTRewardCallback) {

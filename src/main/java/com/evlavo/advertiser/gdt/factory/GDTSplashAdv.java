@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.evlavo.advertiser.gdt.callback.GDTAdBaseCallback;
 import com.evlavo.advertiser.gdt.callback.GDTSplashCallback;
 import com.evlavo.advertiser.gdt.config.GdtAdConfig;
+import com.evlavo.advertiser.gdt.config.GdtTypeConfigs;
 import com.evlavo.advertiser.gdt.util.DemoUtil;
 import com.evlavo.utils.AdRequestUtils;
 import com.evlavo.utils.ToastUtil;
@@ -40,7 +41,7 @@ public class GDTSplashAdv extends AbstarctGDTAdFacroty {
     public void loadCallback(GDTAdBaseCallback callback) {
         // Only config type 1 loads a splash ad; other types call onAdSkip on a previously stored
         // callback, if any.
-        if(mConfig!=null && mConfig.getType() == 1){
+        if(mConfig!=null && mConfig.getType() == GdtTypeConfigs.GdtAdType.type_splash_screen_int){
             this.mPosId = mConfig.getPosId();
             if (callback != null && callback instanceof GDTSplashCallback) {
                 this.mCallback = (GDTSplashCallback) callback;

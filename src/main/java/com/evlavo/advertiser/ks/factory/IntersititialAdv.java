@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evlavo.advertiser.ks.callbacks.KsAdBaseCallback;
 import com.evlavo.advertiser.ks.callbacks.KsInterstitialAdCallback;
+import com.evlavo.advertiser.ks.config.KsTypeConfigs;
 import com.evlavo.utils.AdRequestUtils;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsInterstitialAd;
@@ -34,7 +35,7 @@ public class IntersititialAdv extends AbstarctKsAdFacroty {
         // Cleared before the type check, so even a rejected call drops any ad loaded earlier.
         mKsInterstitialAd = null;
         // type 6: interstitial ad
-        if (mConfig == null || mConfig.getType() != 6)
+        if (mConfig == null || mConfig.getType() != KsTypeConfigs.type_interstitial_ad_int)
             return;
 
         // A callback of another type is ignored, and the one from an earlier load stays in place.
@@ -49,7 +50,7 @@ public class IntersititialAdv extends AbstarctKsAdFacroty {
     @Override
     public void loadCallback(KsAdBaseCallback callback) {
         mKsInterstitialAd = null;
-        if (mConfig == null || mConfig.getType() != 6)
+        if (mConfig == null || mConfig.getType() != KsTypeConfigs.type_interstitial_ad_int)
             return;
 
         if (callback != null && callback instanceof KsInterstitialAdCallback) {

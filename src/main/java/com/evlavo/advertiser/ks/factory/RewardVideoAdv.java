@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evlavo.advertiser.ks.callbacks.KsAdBaseCallback;
 import com.evlavo.advertiser.ks.callbacks.KsRewardVideoCallback;
+import com.evlavo.advertiser.ks.config.KsTypeConfigs;
 import com.evlavo.utils.AdRequestUtils;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
@@ -36,7 +37,7 @@ public class RewardVideoAdv extends AbstarctKsAdFacroty {
         // Cleared before the type check, so even a rejected call drops any ad loaded earlier.
         mRewardVideoAd = null;
         // type 3: reward video ad
-        if (mConfig == null || mConfig.getType() != 3)
+        if (mConfig == null || mConfig.getType() != KsTypeConfigs.type_reward_video_int)
             return;
 
         if (mConfig.getCallback() != null && mConfig.getCallback() instanceof KsRewardVideoCallback) {
@@ -50,7 +51,7 @@ public class RewardVideoAdv extends AbstarctKsAdFacroty {
     @Override
     public void loadCallback(KsAdBaseCallback callback) {
         mRewardVideoAd = null;
-        if (mConfig == null || mConfig.getType() != 3)
+        if (mConfig == null || mConfig.getType() != KsTypeConfigs.type_reward_video_int)
             return;
         long posId = mConfig.getPosId();
         // Here a request starts only with a KsRewardVideoCallback. A null callback or one of

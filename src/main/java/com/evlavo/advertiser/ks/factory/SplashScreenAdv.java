@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evlavo.advertiser.ks.callbacks.KsAdBaseCallback;
 import com.evlavo.advertiser.ks.callbacks.KsSplashCallback;
+import com.evlavo.advertiser.ks.config.KsTypeConfigs;
 import com.evlavo.utils.AdRequestUtils;
 import com.evlavo.utils.ToastUtil;
 import com.kwad.sdk.api.KsAdSDK;
@@ -37,7 +38,7 @@ public class SplashScreenAdv extends AbstarctKsAdFacroty {
     public void load(long posId) {
 
         // type 1: splash screen
-        if (mConfig != null && mConfig.getType() == 1) {
+        if (mConfig != null && mConfig.getType() == KsTypeConfigs.type_splash_screen_int) {
             loadSplashAd(posId);
         }
 
@@ -61,7 +62,7 @@ public class SplashScreenAdv extends AbstarctKsAdFacroty {
     @Override
     public void loadCallback(KsAdBaseCallback callback) {
         if (this.mConfig != null) {
-            if (this.mConfig.getType() == 1) {
+            if (this.mConfig.getType() == KsTypeConfigs.type_splash_screen_int) {
                 long posId = this.mConfig.getPosId();
                 if (callback != null && callback instanceof KsSplashCallback) {
                     this.callback = (KsSplashCallback) callback;

@@ -14,6 +14,7 @@ import com.evlavo.advertiser.tt.adapter.DrawListAdapter;
 import com.evlavo.advertiser.tt.callbacks.CsjAdBaseCallback;
 import com.evlavo.advertiser.tt.callbacks.CsjDrawCallback;
 import com.evlavo.advertiser.tt.config.CsjAdConfig;
+import com.evlavo.advertiser.tt.config.CsjTypeConfigs;
 import com.evlavo.advertiser.tt.proxy.TTNativeAdProxy;
 import com.evlavo.advertiser.tt.util.CSJToast;
 import com.evlavo.utils.PermissionTimer;
@@ -50,7 +51,7 @@ public class CsjDrawAdv extends AbstarctCsjAdFacroty {
     @Override
     public void loadCallback(CsjAdBaseCallback callback) {
         if (mConfig != null) {
-            if (mConfig.getType() == 7) {
+            if (mConfig.getType() == CsjTypeConfigs.CsjAdType.type_draw_ad_int) {
                 mPosId = mConfig.getPosId();
                 if (null != callback && callback instanceof CsjDrawCallback) {
                     mCallback = (CsjDrawCallback) callback;

@@ -19,6 +19,7 @@ import com.evlavo.advertiser.tt.CsjSdkInitHelper;
 import com.evlavo.advertiser.tt.callbacks.CsjAdBaseCallback;
 import com.evlavo.advertiser.tt.callbacks.CsjFeedCallback;
 import com.evlavo.advertiser.tt.config.CsjAdConfig;
+import com.evlavo.advertiser.tt.config.CsjTypeConfigs;
 import com.evlavo.advertiser.tt.dialog.DislikeDialog;
 import com.evlavo.advertiser.tt.util.CSJToast;
 import com.evlavo.utils.PermissionTimer;
@@ -54,7 +55,7 @@ public class CsjFeedAdv extends AbstarctCsjAdFacroty {
     @Override
     public void loadCallback(CsjAdBaseCallback callback) {
         if(mConfig!=null){
-            if (mConfig.getType() == 6) {
+            if (mConfig.getType() == CsjTypeConfigs.CsjAdType.type_feed_ad_int) {
                 mPosId = mConfig.getPosId();
                 if (null != callback && callback instanceof CsjFeedCallback) {
                     mCallback = (CsjFeedCallback) callback;

@@ -13,6 +13,7 @@ import com.evlavo.advertiser.tt.adapter.LoadMoreRecyclerView;
 import com.evlavo.advertiser.tt.callbacks.CsjAdBaseCallback;
 import com.evlavo.advertiser.tt.callbacks.CsjFeedListCallback;
 import com.evlavo.advertiser.tt.config.CsjAdConfig;
+import com.evlavo.advertiser.tt.config.CsjTypeConfigs;
 import com.evlavo.advertiser.tt.proxy.TTNativeAdProxy;
 import com.evlavo.advertiser.tt.util.CSJToast;
 import com.evlavo.utils.PermissionTimer;
@@ -60,7 +61,7 @@ public class CsjFeedListAdv extends AbstarctCsjAdFacroty {
         if (mConfig != null) {
             // Loads only when the config type is 9; other types return without loading or calling
             // back.
-            if (mConfig.getType() == 9) {
+            if (mConfig.getType() == CsjTypeConfigs.CsjAdType.type_feed_list_ad_int) {
                 mPosId = mConfig.getPosId();
                 if (null != callback && callback instanceof CsjFeedListCallback) {
                     mCallback = (CsjFeedListCallback) callback;

@@ -15,6 +15,7 @@ import com.evlavo.advertiser.tt.CsjSdkInitHelper;
 import com.evlavo.advertiser.tt.callbacks.CsjAdBaseCallback;
 import com.evlavo.advertiser.tt.callbacks.CsjFullScreenCallback;
 import com.evlavo.advertiser.tt.config.CsjAdConfig;
+import com.evlavo.advertiser.tt.config.CsjTypeConfigs;
 import com.evlavo.advertiser.tt.util.CSJToast;
 import com.evlavo.utils.AdRequestUtils;
 import com.evlavo.utils.PermissionTimer;
@@ -50,7 +51,7 @@ public class CsjFullScreenAdv extends AbstarctCsjAdFacroty {
     public void loadCallback(CsjAdBaseCallback callback) {
         if (mConfig != null) {
             // Configs of any other type do nothing and fire no callback.
-            if (mConfig.getType() == 3) {
+            if (mConfig.getType() == CsjTypeConfigs.CsjAdType.type_full_screen_video_int) {
                 mPosId = mConfig.getPosId();
                 // A callback of another type is not kept.
                 if (callback!=null && callback instanceof CsjFullScreenCallback)

@@ -14,6 +14,7 @@ import com.evlavo.advertiser.tt.CsjSdkInitHelper;
 import com.evlavo.advertiser.tt.callbacks.CsjAdBaseCallback;
 import com.evlavo.advertiser.tt.callbacks.CsjInterstitialCallback;
 import com.evlavo.advertiser.tt.config.CsjAdConfig;
+import com.evlavo.advertiser.tt.config.CsjTypeConfigs;
 import com.evlavo.advertiser.tt.util.Lg;
 import com.evlavo.utils.AdRequestUtils;
 import com.evlavo.utils.PermissionTimer;
@@ -87,7 +88,7 @@ public class CsjInterstitialAdv extends AbstarctCsjAdFacroty {
         if (mConfig != null) {
             // Any other type, or a missing config, only notifies a callback stored by an earlier
             // call, because the argument is not kept on those paths.
-            if (mConfig.getType() == 4) {
+            if (mConfig.getType() == CsjTypeConfigs.CsjAdType.type_interstitial_ad_int) {
                 mPosId = mConfig.getPosId();
                 // A callback of another type is not kept.
                 if (callback != null && callback instanceof CsjInterstitialCallback)

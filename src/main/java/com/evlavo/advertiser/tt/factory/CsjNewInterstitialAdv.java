@@ -15,6 +15,7 @@ import com.evlavo.advertiser.tt.CsjSdkInitHelper;
 import com.evlavo.advertiser.tt.callbacks.CsjAdBaseCallback;
 import com.evlavo.advertiser.tt.callbacks.CsjInterstitialCallback;
 import com.evlavo.advertiser.tt.config.CsjAdConfig;
+import com.evlavo.advertiser.tt.config.CsjTypeConfigs;
 import com.evlavo.advertiser.tt.util.CSJToast;
 import com.evlavo.utils.AdRequestUtils;
 import com.evlavo.utils.PermissionTimer;
@@ -42,7 +43,7 @@ public class CsjNewInterstitialAdv extends AbstarctCsjAdFacroty {
         if (null != mConfig) {
             // Only config type 5 is handled here; any other type returns without loading and
             // without notifying a callback.
-            if (mConfig.getType() == 5) {
+            if (mConfig.getType() == CsjTypeConfigs.CsjAdType.type_new_interstitial_ad_int) {
                 mPosId = mConfig.getPosId();
                 // The callback is stored only if it is a CsjInterstitialCallback, so other
                 // callback types get no events from this ad.
