@@ -4,6 +4,7 @@ import android.graphics.Point;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.gdt.callback.GDTAdBaseCallback;
 import com.evlavo.advertiser.gdt.callback.GDTBannerCallback;
 import com.evlavo.advertiser.gdt.config.GdtAdConfig;
@@ -122,7 +123,7 @@ public class GDTBannerAdv extends AbstarctGDTAdFacroty{
                         }
                         //上报播放失败
                         AdRequestUtils.get().reportAdData(mActivity,mContext.getApplicationContext(),
-                                "play_failed",mConfig.getIndexId());
+                                ServerConifg.STATUS_PLAY_FAILED,mConfig.getIndexId());
                     }
 
                     @Override
@@ -151,7 +152,7 @@ public class GDTBannerAdv extends AbstarctGDTAdFacroty{
                         }
                         //上报点击回调
                         AdRequestUtils.get().reportAdData(mActivity,mContext.getApplicationContext(),
-                                "play_click",mConfig.getIndexId());
+                                ServerConifg.STATUS_PLAY_CLICK,mConfig.getIndexId());
                     }
 
                     @Override

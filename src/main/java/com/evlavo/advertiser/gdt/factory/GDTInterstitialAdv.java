@@ -2,6 +2,7 @@ package com.evlavo.advertiser.gdt.factory;
 
 import android.text.TextUtils;
 
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.gdt.callback.GDTAdBaseCallback;
 import com.evlavo.advertiser.gdt.callback.GDTInterstitialCallback;
 import com.evlavo.advertiser.gdt.config.GdtAdConfig;
@@ -149,7 +150,7 @@ public class GDTInterstitialAdv extends AbstarctGDTAdFacroty {
                             }
                             //上报播放失败
                             AdRequestUtils.get().reportAdData(mActivity,mContext.getApplicationContext(),
-                                    "play_failed",mConfig.getIndexId());
+                                    ServerConifg.STATUS_PLAY_FAILED,mConfig.getIndexId());
                         }
 
                         @Override
@@ -171,7 +172,7 @@ public class GDTInterstitialAdv extends AbstarctGDTAdFacroty {
                             }
                             //上报点击回调
                             AdRequestUtils.get().reportAdData(mActivity,mContext.getApplicationContext(),
-                                    "play_click",mConfig.getIndexId());
+                                    ServerConifg.STATUS_PLAY_CLICK,mConfig.getIndexId());
                         }
 
                         @Override

@@ -3,6 +3,7 @@ package com.evlavo.advertiser.gdt.factory;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.gdt.callback.GDTAdBaseCallback;
 import com.evlavo.advertiser.gdt.callback.GDTRewardCallback;
 import com.evlavo.advertiser.gdt.config.GdtAdConfig;
@@ -203,7 +204,7 @@ public class GDTRewardAdv extends AbstarctGDTAdFacroty {
                     }
                     // Each click is reported as play_click with the config's index id, whether or
                     // not a callback is set.
-                    AdRequestUtils.get().reportAdData(mActivity,mContext.getApplicationContext(),"play_click",mConfig.getIndexId());
+                    AdRequestUtils.get().reportAdData(mActivity,mContext.getApplicationContext(),ServerConifg.STATUS_PLAY_CLICK,mConfig.getIndexId());
                 }
 
                 /**
@@ -215,7 +216,7 @@ public class GDTRewardAdv extends AbstarctGDTAdFacroty {
                     if(mCallback!=null){
                         mCallback.onVideoComplete();
                     }
-                    AdRequestUtils.get().reportAdData(mActivity,mContext.getApplicationContext(),"play_finish",mConfig.getIndexId());
+                    AdRequestUtils.get().reportAdData(mActivity,mContext.getApplicationContext(),ServerConifg.STATUS_PLAY_FINISH,mConfig.getIndexId());
                 }
 
                 @Override
@@ -234,7 +235,7 @@ public class GDTRewardAdv extends AbstarctGDTAdFacroty {
                     }
                     // Load or play failures are reported as play_failed after the callback, if
                     // any, receives the SDK code and message.
-                    AdRequestUtils.get().reportAdData(mActivity,mContext.getApplicationContext(),"play_failed",mConfig.getIndexId());
+                    AdRequestUtils.get().reportAdData(mActivity,mContext.getApplicationContext(),ServerConifg.STATUS_PLAY_FAILED,mConfig.getIndexId());
 
                 }
             }, true);

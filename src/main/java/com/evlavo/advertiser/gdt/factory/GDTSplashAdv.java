@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.gdt.callback.GDTAdBaseCallback;
 import com.evlavo.advertiser.gdt.callback.GDTSplashCallback;
 import com.evlavo.advertiser.gdt.config.GdtAdConfig;
@@ -136,7 +137,7 @@ public class GDTSplashAdv extends AbstarctGDTAdFacroty {
                     if(mCallback!=null){
                         mCallback.onError(error.getErrorCode(),error.getErrorMsg());
                     }
-                    AdRequestUtils.get().reportAdData(mActivity,mContext.getApplicationContext(),"play_failed",mConfig.getIndexId());
+                    AdRequestUtils.get().reportAdData(mActivity,mContext.getApplicationContext(),ServerConifg.STATUS_PLAY_FAILED,mConfig.getIndexId());
                 }
 
                 @Override
@@ -156,7 +157,7 @@ public class GDTSplashAdv extends AbstarctGDTAdFacroty {
                         mCallback.onAdClicked();
                     }
 
-                    AdRequestUtils.get().reportAdData(mActivity,mContext.getApplicationContext(),"play_click",mConfig.getIndexId());
+                    AdRequestUtils.get().reportAdData(mActivity,mContext.getApplicationContext(),ServerConifg.STATUS_PLAY_CLICK,mConfig.getIndexId());
                 }
 
                 @Override

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.ks.callbacks.KsAdBaseCallback;
 import com.evlavo.advertiser.ks.callbacks.KsSingleFeedCallback;
 import com.evlavo.advertiser.ks.config.KsTypeConfigs;
@@ -108,7 +109,7 @@ public class FeedSingleAdv extends AbstarctKsAdFacroty {
                         AdRequestUtils.get()
                                 .reportAdData(mActivity,
                                         mContext.getApplicationContext(),
-                                        "play_failed",
+                                        ServerConifg.STATUS_PLAY_FAILED,
                                         mConfig.getIndexId());
                     }
 
@@ -149,7 +150,7 @@ public class FeedSingleAdv extends AbstarctKsAdFacroty {
                                 AdRequestUtils.get()
                                         .reportAdData(mActivity,
                                                 mContext.getApplicationContext(),
-                                                "play_click",
+                                                ServerConifg.STATUS_PLAY_CLICK,
                                                 mConfig.getIndexId());
                             }
 

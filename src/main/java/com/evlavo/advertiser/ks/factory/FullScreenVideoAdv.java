@@ -2,6 +2,7 @@ package com.evlavo.advertiser.ks.factory;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.ks.callbacks.KsAdBaseCallback;
 import com.evlavo.advertiser.ks.callbacks.KsFullScreenVideoCallback;
 import com.evlavo.advertiser.ks.config.KsTypeConfigs;
@@ -97,7 +98,7 @@ public class FullScreenVideoAdv extends AbstarctKsAdFacroty {
                     AdRequestUtils.get()
                             .reportAdData(mActivity,
                                     mActivity.getApplicationContext(),
-                                    "play_failed",
+                                    ServerConifg.STATUS_PLAY_FAILED,
                                     mConfig.getIndexId());
                 }
             }
@@ -163,7 +164,7 @@ public class FullScreenVideoAdv extends AbstarctKsAdFacroty {
                     AdRequestUtils.get()
                             .reportAdData(mActivity,
                                     mActivity.getApplicationContext(),
-                                    "play_click",
+                                    ServerConifg.STATUS_PLAY_CLICK,
                                     mConfig.getIndexId());
                 }
 
@@ -179,7 +180,7 @@ public class FullScreenVideoAdv extends AbstarctKsAdFacroty {
                     AdRequestUtils.get()
                             .reportAdData(mActivity,
                                     mActivity.getApplicationContext(),
-                                    "play_failed",
+                                    ServerConifg.STATUS_PLAY_FAILED,
                                     mConfig.getIndexId());
                 }
 
@@ -193,7 +194,7 @@ public class FullScreenVideoAdv extends AbstarctKsAdFacroty {
                     AdRequestUtils.get()
                             .reportAdData(mActivity,
                                     mActivity.getApplicationContext(),
-                                    "play_finish",
+                                    ServerConifg.STATUS_PLAY_FINISH,
                                     mConfig.getIndexId());
                 }
 
@@ -215,7 +216,7 @@ public class FullScreenVideoAdv extends AbstarctKsAdFacroty {
                     AdRequestUtils.get()
                             .reportAdData(mActivity,
                                     mActivity.getApplicationContext(),
-                                    "play_skip",
+                                    ServerConifg.STATUS_PLAY_SKIP,
                                     mConfig.getIndexId());
                 }
             });

@@ -2,6 +2,7 @@ package com.evlavo.advertiser.ks.factory;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.ks.callbacks.KsAdBaseCallback;
 import com.evlavo.advertiser.ks.callbacks.KsInterstitialAdCallback;
 import com.evlavo.advertiser.ks.config.KsTypeConfigs;
@@ -75,7 +76,7 @@ public class IntersititialAdv extends AbstarctKsAdFacroty {
                 // The report sits in try so the finally still delivers onError if reporting
                 // throws, for example when mActivity is null.
                 try {
-                    AdRequestUtils.get().reportAdData(mActivity, mActivity.getApplicationContext(), "play_failed", mConfig.getIndexId());
+                    AdRequestUtils.get().reportAdData(mActivity, mActivity.getApplicationContext(), ServerConifg.STATUS_PLAY_FAILED, mConfig.getIndexId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -119,7 +120,7 @@ public class IntersititialAdv extends AbstarctKsAdFacroty {
                     if (mCallback != null)
                         mCallback.onAdClick();
 
-                    AdRequestUtils.get().reportAdData(mActivity, mActivity.getApplicationContext(), "play_click", mConfig.getIndexId());
+                    AdRequestUtils.get().reportAdData(mActivity, mActivity.getApplicationContext(), ServerConifg.STATUS_PLAY_CLICK, mConfig.getIndexId());
 
                 }
 
@@ -156,7 +157,7 @@ public class IntersititialAdv extends AbstarctKsAdFacroty {
                     // fixed message even if the report throws.
                     try {
 
-                        AdRequestUtils.get().reportAdData(mActivity, mActivity.getApplicationContext(), "play_failed", mConfig.getIndexId());
+                        AdRequestUtils.get().reportAdData(mActivity, mActivity.getApplicationContext(), ServerConifg.STATUS_PLAY_FAILED, mConfig.getIndexId());
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -174,7 +175,7 @@ public class IntersititialAdv extends AbstarctKsAdFacroty {
                         mCallback.onAdPlayEnd();
 
                     }
-                    AdRequestUtils.get().reportAdData(mActivity, mActivity.getApplicationContext(), "play_finish", mConfig.getIndexId());
+                    AdRequestUtils.get().reportAdData(mActivity, mActivity.getApplicationContext(), ServerConifg.STATUS_PLAY_FINISH, mConfig.getIndexId());
 
                 }
 
@@ -192,7 +193,7 @@ public class IntersititialAdv extends AbstarctKsAdFacroty {
                     showTips("插屏广告播放跳过");
                     try {
 
-                        AdRequestUtils.get().reportAdData(mActivity, mActivity.getApplicationContext(), "play_skip", mConfig.getIndexId());
+                        AdRequestUtils.get().reportAdData(mActivity, mActivity.getApplicationContext(), ServerConifg.STATUS_PLAY_SKIP, mConfig.getIndexId());
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {

@@ -2,6 +2,7 @@ package com.evlavo.advertiser.ks.factory;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.ks.callbacks.KsAdBaseCallback;
 import com.evlavo.advertiser.ks.callbacks.KsRewardVideoCallback;
 import com.evlavo.advertiser.ks.config.KsTypeConfigs;
@@ -95,7 +96,7 @@ public class RewardVideoAdv extends AbstarctKsAdFacroty {
                 }
                 // Without an activity there is no owner for the report, so none is sent.
                 if (mActivity != null) {
-                    AdRequestUtils.get().reportAdData(mActivity, mActivity.getApplicationContext(), "play_failed", mConfig.getIndexId());
+                    AdRequestUtils.get().reportAdData(mActivity, mActivity.getApplicationContext(), ServerConifg.STATUS_PLAY_FAILED, mConfig.getIndexId());
                 }
             }
 
@@ -127,7 +128,7 @@ public class RewardVideoAdv extends AbstarctKsAdFacroty {
                     showTips("激励视频广告点击");
                     if (mCallback != null)
                         mCallback.onAdClick();
-                    AdRequestUtils.get().reportAdData(mActivity, mActivity.getApplicationContext(), "play_click", mConfig.getIndexId());
+                    AdRequestUtils.get().reportAdData(mActivity, mActivity.getApplicationContext(), ServerConifg.STATUS_PLAY_CLICK, mConfig.getIndexId());
                 }
 
                 @Override
@@ -143,7 +144,7 @@ public class RewardVideoAdv extends AbstarctKsAdFacroty {
                 @Override
                 public void onVideoPlayError(int code, int extra) {
                     showTips("激励视频广告播放出错");
-                    AdRequestUtils.get().reportAdData(mActivity, mActivity.getApplicationContext(), "play_failed", mConfig.getIndexId());
+                    AdRequestUtils.get().reportAdData(mActivity, mActivity.getApplicationContext(), ServerConifg.STATUS_PLAY_FAILED, mConfig.getIndexId());
                 }
 
                 @Override
@@ -153,7 +154,7 @@ public class RewardVideoAdv extends AbstarctKsAdFacroty {
                         mCallback.onAdPlayEnd();
 
                     }
-                    AdRequestUtils.get().reportAdData(mActivity, mActivity.getApplicationContext(), "play_finish", mConfig.getIndexId());
+                    AdRequestUtils.get().reportAdData(mActivity, mActivity.getApplicationContext(), ServerConifg.STATUS_PLAY_FINISH, mConfig.getIndexId());
                 }
 
                 @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.ks.callbacks.KsAdBaseCallback;
 import com.evlavo.advertiser.ks.callbacks.KsSplashCallback;
 import com.evlavo.advertiser.ks.config.KsTypeConfigs;
@@ -122,7 +123,7 @@ public class SplashScreenAdv extends AbstarctKsAdFacroty {
                         reportAdData(
                                 SplashScreenAdv.this.mActivity,
                                 SplashScreenAdv.this.mContext.getApplicationContext(),
-                                "play_failed",
+                                ServerConifg.STATUS_PLAY_FAILED,
                                 SplashScreenAdv.this.mConfig.getIndexId()
                         );
             }
@@ -159,7 +160,7 @@ public class SplashScreenAdv extends AbstarctKsAdFacroty {
                         reportAdData(
                                 SplashScreenAdv.this.mActivity,
                                 SplashScreenAdv.this.mContext.getApplicationContext(),
-                                "play_click",
+                                ServerConifg.STATUS_PLAY_CLICK,
                                 SplashScreenAdv.this.mConfig.getIndexId()
                         );
             }
@@ -177,7 +178,7 @@ public class SplashScreenAdv extends AbstarctKsAdFacroty {
                         reportAdData(
                                 SplashScreenAdv.this.mActivity,
                                 SplashScreenAdv.this.mContext.getApplicationContext(),
-                                "play_failed",
+                                ServerConifg.STATUS_PLAY_FAILED,
                                 SplashScreenAdv.this.mConfig.getIndexId()
                         );
             }
@@ -193,7 +194,7 @@ public class SplashScreenAdv extends AbstarctKsAdFacroty {
                             reportAdData(
                                     SplashScreenAdv.this.mActivity,
                                     SplashScreenAdv.this.mContext.getApplicationContext(),
-                                    "play_finish",
+                                    ServerConifg.STATUS_PLAY_FINISH,
                                     SplashScreenAdv.this.mConfig.getIndexId()
                             );
                 } catch (Exception e) {
@@ -222,7 +223,7 @@ public class SplashScreenAdv extends AbstarctKsAdFacroty {
                             reportAdData(
                                     SplashScreenAdv.this.mActivity,
                                     SplashScreenAdv.this.mContext.getApplicationContext(),
-                                    "play_skip",
+                                    ServerConifg.STATUS_PLAY_SKIP,
                                     SplashScreenAdv.this.mConfig.getIndexId()
                             );
                 } catch (Exception e) {

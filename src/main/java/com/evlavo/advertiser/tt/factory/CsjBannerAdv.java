@@ -15,6 +15,7 @@ import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.tt.CsjSdkInitHelper;
 import com.evlavo.advertiser.tt.callbacks.CsjAdBaseCallback;
 import com.evlavo.advertiser.tt.callbacks.CsjBannerCallback;
@@ -161,7 +162,7 @@ public class CsjBannerAdv extends AbstarctCsjAdFacroty{
                 }
                 // Load failures are reported as play_failed with the config's index id.
                 AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(),
-                        "play_failed", mConfig.getIndexId());
+                        ServerConifg.STATUS_PLAY_FAILED, mConfig.getIndexId());
             }
 
             @Override
@@ -188,7 +189,7 @@ public class CsjBannerAdv extends AbstarctCsjAdFacroty{
             public void onAdClicked(View view, int type) {
                 ToastUtil.showLog("广告被点击");
                 AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(),
-                        "play_click", mConfig.getIndexId());
+                        ServerConifg.STATUS_PLAY_CLICK, mConfig.getIndexId());
             }
 
             @Override
@@ -203,7 +204,7 @@ public class CsjBannerAdv extends AbstarctCsjAdFacroty{
                     mCallback.onError(code,msg);
                 }
                 AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(),
-                        "play_failed", mConfig.getIndexId());
+                        ServerConifg.STATUS_PLAY_FAILED, mConfig.getIndexId());
             }
 
             @Override

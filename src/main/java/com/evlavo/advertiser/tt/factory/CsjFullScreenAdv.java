@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.tt.CsjSdkInitHelper;
 import com.evlavo.advertiser.tt.callbacks.CsjAdBaseCallback;
 import com.evlavo.advertiser.tt.callbacks.CsjFullScreenCallback;
@@ -135,7 +136,7 @@ public class CsjFullScreenAdv extends AbstarctCsjAdFacroty {
                 }
                 // Failure is reported after the callback, with the same tag and index id as the
                 // other play events.
-                AdRequestUtils.get().reportAdData(mActivity,mContext.getApplicationContext(),"play_failed",mConfig.getIndexId());
+                AdRequestUtils.get().reportAdData(mActivity,mContext.getApplicationContext(),ServerConifg.STATUS_PLAY_FAILED,mConfig.getIndexId());
             }
 
             @Override
@@ -162,7 +163,7 @@ public class CsjFullScreenAdv extends AbstarctCsjAdFacroty {
                         if (mCallback!= null){
                             mCallback.onAdClicked(0);
                         }
-                        AdRequestUtils.get().reportAdData(mActivity,mContext.getApplicationContext(),"play_click",mConfig.getIndexId());
+                        AdRequestUtils.get().reportAdData(mActivity,mContext.getApplicationContext(),ServerConifg.STATUS_PLAY_CLICK,mConfig.getIndexId());
                     }
 
                     @Override
@@ -176,7 +177,7 @@ public class CsjFullScreenAdv extends AbstarctCsjAdFacroty {
                     @Override
                     public void onVideoComplete() {
                         ToastUtil.showLog("Callback --> FullVideoAd complete");
-                        AdRequestUtils.get().reportAdData(mActivity,mContext.getApplicationContext(),"play_finish",mConfig.getIndexId());
+                        AdRequestUtils.get().reportAdData(mActivity,mContext.getApplicationContext(),ServerConifg.STATUS_PLAY_FINISH,mConfig.getIndexId());
                     }
 
                     @Override
@@ -184,7 +185,7 @@ public class CsjFullScreenAdv extends AbstarctCsjAdFacroty {
                         ToastUtil.showLog("Callback --> FullVideoAd skipped");
                         if (mCallback!= null)
                             mCallback.onAdSkip();
-                        AdRequestUtils.get().reportAdData(mActivity,mContext.getApplicationContext(),"play_skip",mConfig.getIndexId());
+                        AdRequestUtils.get().reportAdData(mActivity,mContext.getApplicationContext(),ServerConifg.STATUS_PLAY_SKIP,mConfig.getIndexId());
                     }
                 });
 

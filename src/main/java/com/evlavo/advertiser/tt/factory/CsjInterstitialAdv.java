@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.tt.CsjSdkInitHelper;
 import com.evlavo.advertiser.tt.callbacks.CsjAdBaseCallback;
 import com.evlavo.advertiser.tt.callbacks.CsjInterstitialCallback;
@@ -128,7 +129,7 @@ public class CsjInterstitialAdv extends AbstarctCsjAdFacroty {
                 if (mCallback != null) {
                     mCallback.onError(code, message);
                 }
-                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), "play_failed", mConfig.getIndexId());
+                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), ServerConifg.STATUS_PLAY_FAILED, mConfig.getIndexId());
             }
 
             @Override
@@ -175,7 +176,7 @@ public class CsjInterstitialAdv extends AbstarctCsjAdFacroty {
                 if (mCallback != null) {
                     mCallback.onAdClicked(0);
                 }
-                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), "play_click", mConfig.getIndexId());
+                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), ServerConifg.STATUS_PLAY_CLICK, mConfig.getIndexId());
             }
 
             @Override
@@ -188,7 +189,7 @@ public class CsjInterstitialAdv extends AbstarctCsjAdFacroty {
 
             @Override
             public void onVideoComplete() {
-                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), "play_finish", mConfig.getIndexId());
+                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), ServerConifg.STATUS_PLAY_FINISH, mConfig.getIndexId());
             }
 
             @Override
@@ -196,7 +197,7 @@ public class CsjInterstitialAdv extends AbstarctCsjAdFacroty {
                 if (mCallback != null) {
                     mCallback.onAdSkip();
                 }
-                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), "play_skip", mConfig.getIndexId());
+                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), ServerConifg.STATUS_PLAY_SKIP, mConfig.getIndexId());
             }
 
         });

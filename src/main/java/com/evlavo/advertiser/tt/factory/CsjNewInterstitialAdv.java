@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.tt.CsjSdkInitHelper;
 import com.evlavo.advertiser.tt.callbacks.CsjAdBaseCallback;
 import com.evlavo.advertiser.tt.callbacks.CsjInterstitialCallback;
@@ -131,7 +132,7 @@ public class CsjNewInterstitialAdv extends AbstarctCsjAdFacroty {
                 if (mCallback != null) {
                     mCallback.onError(code, message);
                 }
-                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), "play_failed", mConfig.getIndexId());
+                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), ServerConifg.STATUS_PLAY_FAILED, mConfig.getIndexId());
             }
 
             // This no-argument variant is left empty. The cached state is recorded in the overload
@@ -164,7 +165,7 @@ public class CsjNewInterstitialAdv extends AbstarctCsjAdFacroty {
                             // Clicks are always reported with index 0.
                             mCallback.onAdClicked(0);
                         }
-                        AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), "play_click", mConfig.getIndexId());
+                        AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), ServerConifg.STATUS_PLAY_CLICK, mConfig.getIndexId());
                     }
 
                     @Override
@@ -179,7 +180,7 @@ public class CsjNewInterstitialAdv extends AbstarctCsjAdFacroty {
                     @Override
                     public void onVideoComplete() {
                         ToastUtil.showLog("Callback --> NewInterstitialAdv complete");
-                        AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), "play_finish", mConfig.getIndexId());
+                        AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), ServerConifg.STATUS_PLAY_FINISH, mConfig.getIndexId());
                     }
 
                     @Override
@@ -188,7 +189,7 @@ public class CsjNewInterstitialAdv extends AbstarctCsjAdFacroty {
                         if (mCallback != null) {
                             mCallback.onAdSkip();
                         }
-                        AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), "play_skip", mConfig.getIndexId());
+                        AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), ServerConifg.STATUS_PLAY_SKIP, mConfig.getIndexId());
                     }
                 });
                 // Download progress is only logged here; none of it reaches mCallback.

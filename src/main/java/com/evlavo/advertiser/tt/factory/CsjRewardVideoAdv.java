@@ -8,6 +8,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.tt.CsjSdkInitHelper;
 import com.evlavo.advertiser.tt.callbacks.CsjAdBaseCallback;
 import com.evlavo.advertiser.tt.callbacks.CsjRewardCallback;
@@ -96,7 +97,7 @@ public class CsjRewardVideoAdv extends AbstarctCsjAdFacroty {
                 if (mCallback != null) {
                     mCallback.onError(code, message);
                 }
-                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), "play_failed", mConfig.getIndexId());
+                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), ServerConifg.STATUS_PLAY_FAILED, mConfig.getIndexId());
             }
 
             @Override
@@ -128,7 +129,7 @@ public class CsjRewardVideoAdv extends AbstarctCsjAdFacroty {
                 if (mCallback != null) {
                     mCallback.onAdClicked(0);
                 }
-                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), "play_click", mConfig.getIndexId());
+                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), ServerConifg.STATUS_PLAY_CLICK, mConfig.getIndexId());
             }
 
             @Override
@@ -143,7 +144,7 @@ public class CsjRewardVideoAdv extends AbstarctCsjAdFacroty {
                 if (mCallback != null) {
                     mCallback.onVideoComplete();
                 }
-                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), "play_finish", mConfig.getIndexId());
+                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), ServerConifg.STATUS_PLAY_FINISH, mConfig.getIndexId());
             }
 
             @Override
@@ -151,7 +152,7 @@ public class CsjRewardVideoAdv extends AbstarctCsjAdFacroty {
                 if (mCallback != null) {
                     mCallback.onError(0, "video error");
                 }
-                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), "play_failed", mConfig.getIndexId());
+                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), ServerConifg.STATUS_PLAY_FAILED, mConfig.getIndexId());
             }
 
             @Override
@@ -166,7 +167,7 @@ public class CsjRewardVideoAdv extends AbstarctCsjAdFacroty {
                 if (mCallback != null) {
                     mCallback.onAdSkip();
                 }
-                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), "play_skip", mConfig.getIndexId());
+                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), ServerConifg.STATUS_PLAY_SKIP, mConfig.getIndexId());
             }
         });
     }

@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.tt.CsjSdkInitHelper;
 import com.evlavo.advertiser.tt.callbacks.CsjAdBaseCallback;
 import com.evlavo.advertiser.tt.callbacks.CsjSplashCallback;
@@ -103,7 +104,7 @@ public class CsjSplashAdv extends AbstarctCsjAdFacroty {
                 if (mCallback != null) {
                     mCallback.onError(code, message);
                 }
-                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), "play_failed", mConfig.getIndexId());
+                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), ServerConifg.STATUS_PLAY_FAILED, mConfig.getIndexId());
             }
 
             @Override
@@ -111,7 +112,7 @@ public class CsjSplashAdv extends AbstarctCsjAdFacroty {
                 if (mCallback != null) {
                     mCallback.onTimeout();
                 }
-                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), "play_failed", mConfig.getIndexId());
+                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), ServerConifg.STATUS_PLAY_FAILED, mConfig.getIndexId());
             }
 
             @Override
@@ -135,7 +136,7 @@ public class CsjSplashAdv extends AbstarctCsjAdFacroty {
                 if (mCallback != null) {
                     mCallback.onAdClicked(type);
                 }
-                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), "play_click", mConfig.getIndexId());
+                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), ServerConifg.STATUS_PLAY_CLICK, mConfig.getIndexId());
             }
 
             @Override
@@ -148,7 +149,7 @@ public class CsjSplashAdv extends AbstarctCsjAdFacroty {
 
             @Override
             public void onAdSkip() {
-                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), "play_skip", mConfig.getIndexId());
+                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), ServerConifg.STATUS_PLAY_SKIP, mConfig.getIndexId());
                 if (mCallback != null) {
                     mCallback.onHide();
                     mCallback.onAdSkip();
@@ -157,7 +158,7 @@ public class CsjSplashAdv extends AbstarctCsjAdFacroty {
 
             @Override
             public void onAdTimeOver() {
-                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), "play_finish", mConfig.getIndexId());
+                AdRequestUtils.get().reportAdData(mActivity, mContext.getApplicationContext(), ServerConifg.STATUS_PLAY_FINISH, mConfig.getIndexId());
                 if (mCallback != null) {
                     mCallback.onAdTimeOver();
                     mCallback.onHide();
