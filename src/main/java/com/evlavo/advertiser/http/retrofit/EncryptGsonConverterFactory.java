@@ -93,7 +93,7 @@ public class EncryptGsonConverterFactory extends Converter.Factory {
     public static class RequestBodyConverter<T> implements Converter<T, RequestBody> {
 
         private static final MediaType MEDIA_TYPE = MediaType.parse("application/wxt;charset=UTF-8");
-        private static final MediaType MEDIA_TYPE1 = MediaType.parse("application/json;charset=UTF-8");
+        private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json;charset=UTF-8");
         private Gson gson;
         private Type type;
         private boolean isAes;
@@ -110,7 +110,7 @@ public class EncryptGsonConverterFactory extends Converter.Factory {
                     .disableHtmlEscaping()
                     .create();
             String string = gson.toJson(value);
-            return RequestBody.create(string, MEDIA_TYPE1);
+            return RequestBody.create(string, MEDIA_TYPE_JSON);
         }
     }
 }

@@ -82,7 +82,7 @@ public class SplashScreenAdv extends AbstarctKsAdFacroty {
      * keeps whatever an earlier load stored.
      */
     private void startLoad(long posId) {
-        KsScene mKsScene = new KsScene.Builder(posId)
+        KsScene scene = new KsScene.Builder(posId)
                 .needShowMiniWindow(true)
                 .build();
 
@@ -108,7 +108,7 @@ public class SplashScreenAdv extends AbstarctKsAdFacroty {
             return;
         }
 
-        KsAdSDK.getLoadManager().loadSplashScreenAd(mKsScene, new KsLoadManager.SplashScreenAdListener() {
+        KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onError(int code, String msg) {
                 ToastUtil.error(SplashScreenAdv.this.mActivity, code, "Error :" + msg);
@@ -146,8 +146,8 @@ public class SplashScreenAdv extends AbstarctKsAdFacroty {
         });
     }
 
-    private void addView(Context context, KsSplashScreenAd SplashAdView) {
-        KsSplashScreenAd.SplashScreenAdInteractionListener mInteractionListener = new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+    private void addView(Context context, KsSplashScreenAd splashScreenAd) {
+        KsSplashScreenAd.SplashScreenAdInteractionListener interactionListener = new KsSplashScreenAd.SplashScreenAdInteractionListener() {
             @Override
             public void onAdClicked() {
                 ToastUtil.showLog("开屏广告点击");
@@ -250,7 +250,7 @@ public class SplashScreenAdv extends AbstarctKsAdFacroty {
 
         // The view is created before the Activity check. When the context is not an Activity, or
         // the Activity is finishing, nothing is attached and no callback fires.
-        View view = SplashAdView.getView(context, mInteractionListener);
+        View view = splashScreenAd.getView(context, interactionListener);
         if (context != null && context instanceof Activity) {
             if (!((Activity) context).isFinishing()) {
                 // The container is cleared first so the splash view is its only child and fills
