@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.evlavo.R;
 import com.evlavo.advertiser.AdConfigInitMgr;
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.db.DbHelper;
 import com.evlavo.advertiser.model.AdvMsgModel;
 import com.evlavo.advertiser.tt.CsjAdLoader;
@@ -62,14 +63,14 @@ public class QuitAdvertDialog extends Dialog {
         mContext = context;
         // May be null. onCreate and onStart then close the dialog before any ad work; the listener
         // hears of it once.
-        bean = DbHelper.searchFirstAdvertByType(8, "quit");
+        bean = DbHelper.searchFirstAdvertByType(ServerConifg.AD_TYPE_NEW_INTERSITITAL, "quit");
         ToastUtil.showLog("csj interstitial defaultAdvBean :" + bean);
     }
 
     public QuitAdvertDialog(AppCompatActivity context, OnDialogClose onDialogClose) {
         super(context);
         mContext = context;
-        bean = DbHelper.searchFirstAdvertByType(8,"quit");
+        bean = DbHelper.searchFirstAdvertByType(ServerConifg.AD_TYPE_NEW_INTERSITITAL,"quit");
         if (onDialogClose != null) {
             this.onDialogClose = onDialogClose;
         }

@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.evlavo.AdConfigInit;
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.http.model.AdvDataModel;
 import com.evlavo.advertiser.http.model.AdvParams;
 import com.evlavo.advertiser.http.model.AdvRecordModel;
@@ -84,7 +85,7 @@ public class AdRequestUtils {
         advParams.setVersionSn(AdConfigInit.mVersionCode);
         advParams.setChannel(AdConfigInit.mChannel);
         advParams.setPackageName(AdConfigInit.mPkg);
-        advParams.setAdTypeId(0);
+        advParams.setAdTypeId(ServerConifg.AD_TYPE_DEFAULT);
         advParams.setAdSite(null);
         return advParams;
     }
@@ -104,7 +105,7 @@ public class AdRequestUtils {
         advParams.setVersionSn(AdConfigInit.mVersionCode);
         advParams.setChannel(AdConfigInit.mChannel);
         advParams.setPackageName(AdConfigInit.mPkg);
-        advParams.setAdTypeId(2);
+        advParams.setAdTypeId(ServerConifg.AD_TYPE_BANNER);
         advParams.setAdSite(null);
         return advParams;
     }

@@ -13,6 +13,7 @@ import com.evlavo.adBase.mmkv.MmkvMgr;
 import com.evlavo.adBase.utils.NetworkUtil;
 import com.evlavo.advertiser.AdLoadHelper;
 import com.evlavo.advertiser.AdSpalshLoadCallback;
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.db.DbHelper;
 import com.evlavo.advertiser.http.model.AdvDataModel;
 import com.evlavo.advertiser.http.model.AdvParams;
@@ -230,7 +231,7 @@ public abstract class BaseSplashActivity extends AdBaseActivity implements TabH5
                             ToastUtil.showLog("advxxxx", "advDataModel :" + advDataModel);
                             // Entries with type id 12 carry banner lists; every other type becomes
                             // an AdvMsgModel.
-                            if (advDataModel.getAdTypeId() != 12)  //广告配置数据
+                            if (advDataModel.getAdTypeId() != ServerConifg.AD_TYPE_SELF_BANNER)  //广告配置数据
                             {
                                 defaultAdvs.add(AdRequestUtils.get().transToDedaultAdvBean(advDataModel));
                             } else    //banner 配置
@@ -282,7 +283,7 @@ public abstract class BaseSplashActivity extends AdBaseActivity implements TabH5
     {
         // Only the first stored record of type 3 is used; with none, or one without a code id,
         // the splash ad is skipped.
-        AdvMsgModel defaultAdvBean = DbHelper.searchFirstAdvertByType(3);
+        AdvMsgModel defaultAdvBean = DbHelper.searchFirstAdvertByType(ServerConifg.AD_TYPE_SPLASH);
         ToastUtil.showLog("defaultAdvBean = " + defaultAdvBean);
         if (null == defaultAdvBean || TextUtils.isEmpty(defaultAdvBean.getAdCodeId()))
         {
@@ -343,7 +344,7 @@ public abstract class BaseSplashActivity extends AdBaseActivity implements TabH5
             return;
         }
 
-        AdvMsgModel defaultAdvBean = DbHelper.searchFirstAdvertByType(3);
+        AdvMsgModel defaultAdvBean = DbHelper.searchFirstAdvertByType(ServerConifg.AD_TYPE_SPLASH);
         ToastUtil.showLog("defaultAdvBean = " + defaultAdvBean);
         if (defaultAdvBean != null)
         {
@@ -353,13 +354,13 @@ public abstract class BaseSplashActivity extends AdBaseActivity implements TabH5
             StoreMgr.get().setLongValue("ad_type", adFirmId);
             switch (adFirmId)
             {
-                case 3:
+                case ServerConifg.TYPE_AD_KS:
                     loadKSsplashAd(defaultAdvBean);
                     break;
-                case 2:
+                case ServerConifg.TYPE_AD_GDT:
                     loadGDTsplashAd(defaultAdvBean);
                     break;
-                case 1:
+                case ServerConifg.TYPE_AD_CSJ:
                     loadCSJsplashAd(defaultAdvBean);
                     break;
             }

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.db.DbHelper;
 import com.evlavo.dialog.QuitAdvertDialog;
 import com.evlavo.project.BuildConfig;
@@ -101,7 +102,7 @@ public class UniActivity extends AppCompatActivity {
                     if (eventName.equalsIgnoreCase("ad_quit_event")) {
                         // If a "quit" advert is stored, closing waits for the quit dialog to
                         // close. Otherwise the mini program and this activity close at once.
-                        if(DbHelper.searchFirstAdvertByType(8, "quit") != null){
+                        if(DbHelper.searchFirstAdvertByType(ServerConifg.AD_TYPE_NEW_INTERSITITAL, "quit") != null){
                             isEvent_quit = true;
                             QuitAdvertDialog dialog = new QuitAdvertDialog(UniActivity.this, new QuitAdvertDialog.OnDialogClose() {
                                 @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.evlavo.adBase.ui.tt.CsjFullScreenAdActivity;
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.db.DbHelper;
 import com.evlavo.advertiser.model.AdvMsgModel;
 import com.evlavo.advertiser.tt.callbacks.CsjFullScreenCallback;
@@ -25,7 +26,7 @@ public class AdFullScreenAdActivity extends CsjFullScreenAdActivity {
         super.onCreate(savedInstanceState);
         // With no stored advert of type 6 there is nothing to show. The caller is still sent
         // "ad_finish" so it does not keep waiting, and initView/initData/initListener never run.
-        bean = DbHelper.searchFirstAdvertByType(6);
+        bean = DbHelper.searchFirstAdvertByType(ServerConifg.AD_TYPE_FULLsCREEN);
         Intent intent = getIntent();
         if (bean == null || TextUtils.isEmpty(bean.getAdCodeId())) {
             if (intent != null) {

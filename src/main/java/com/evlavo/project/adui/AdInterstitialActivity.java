@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.evlavo.adBase.ui.tt.CsjInterstitialActivity;
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.db.DbHelper;
 import com.evlavo.advertiser.tt.callbacks.CsjInterstitialCallback;
 import com.evlavo.utils.ToastUtil;
@@ -24,7 +25,7 @@ public class AdInterstitialActivity extends CsjInterstitialActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        bean = DbHelper.searchFirstAdvertByType(8);
+        bean = DbHelper.searchFirstAdvertByType(ServerConifg.AD_TYPE_NEW_INTERSITITAL);
         Intent intent = getIntent();
         // The callback is read before bean is checked, so both the early exit and onAdClose can
         // use it.

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.evlavo.adBase.ui.tt.CsjRewardVideoActivity;
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.db.DbHelper;
 import com.evlavo.advertiser.tt.callbacks.CsjRewardCallback;
 import com.evlavo.utils.ToastUtil;
@@ -22,7 +23,7 @@ public class AdRewardVideoActivity extends CsjRewardVideoActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        advertModel = DbHelper.searchFirstAdvertByType(5);
+        advertModel = DbHelper.searchFirstAdvertByType(ServerConifg.AD_TYPE_REWOARD);
         // The callback is read before advertModel is checked, so the no-advert path can still
         // notify the caller.
         Intent intent = getIntent();

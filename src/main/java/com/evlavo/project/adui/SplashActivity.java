@@ -7,6 +7,7 @@ import com.evlavo.adBase.base.BaseSplashActivity;
 import com.evlavo.adBase.mmkv.MmkvMgr;
 import com.evlavo.adBase.webview.WebActivity;
 import com.evlavo.advertiser.AdConfigInitMgr;
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.gdt.GDTAdLoader;
 import com.evlavo.advertiser.gdt.GDTSdkInitHelper;
 import com.evlavo.advertiser.gdt.callback.GDTSplashCallback;
@@ -214,7 +215,7 @@ public class SplashActivity extends BaseSplashActivity {
             @Override
             public void onAdClick() {
                 ToastUtil.showLog("onAdClick()");
-                AdRequestUtils.get().reportAdData(SplashActivity.this,mContext.getApplicationContext(),"play_click", posId);
+                AdRequestUtils.get().reportAdData(SplashActivity.this,mContext.getApplicationContext(),ServerConifg.STATUS_PLAY_CLICK, posId);
             }
 
             @Override
@@ -223,7 +224,7 @@ public class SplashActivity extends BaseSplashActivity {
                 // An error is handled as a skip and then reported as "play_failed" for posId.
                 skip();
 
-                AdRequestUtils.get().reportAdData(SplashActivity.this,mContext.getApplicationContext(),"play_failed", posId);
+                AdRequestUtils.get().reportAdData(SplashActivity.this,mContext.getApplicationContext(),ServerConifg.STATUS_PLAY_FAILED, posId);
             }
         });
     }

@@ -21,6 +21,7 @@ import com.evlavo.adBase.ui.gdt.GDTMainActivity;
 import com.evlavo.adBase.ui.ks.KsMainActivity;
 import com.evlavo.adBase.ui.tt.CsjMainActivity;
 import com.evlavo.advertiser.AdLoadHelper;
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.db.DbHelper;
 import com.evlavo.advertiser.model.AdvMsgModel;
 import com.evlavo.advertiser.model.InitParamsModel;
@@ -112,7 +113,7 @@ public class AdFragment extends Fragment implements BannerInnerPageCallBack {
                         SqmBannerModel banners = (SqmBannerModel) ((BannerImageInfo) model).getXBannerUrl();
                         BannerUtils.get().clickBanner(mActivity, banners,getUserId(),"getUserInfoFromAndroid", AdFragment.this);
                         //广告点击上报
-                        AdRequestUtils.get().reportAdData(AdFragment.this,mContext.getApplicationContext(),"play_click",banners.getAdId());
+                        AdRequestUtils.get().reportAdData(AdFragment.this,mContext.getApplicationContext(),ServerConifg.STATUS_PLAY_CLICK,banners.getAdId());
                     }
                 }
             });
@@ -155,7 +156,7 @@ public class AdFragment extends Fragment implements BannerInnerPageCallBack {
 
     private void initBannerAdv(View view) {
         adContainer = (FrameLayout)view.findViewById(R.id.banner_container);
-        AdvMsgModel bean = DbHelper.searchSingleAdvertByType(2, "banner", 1);
+        AdvMsgModel bean = DbHelper.searchSingleAdvertByType(ServerConifg.AD_TYPE_BANNER, "banner", 1);
         ToastUtil.showLog("----banner---- , model : " + bean);
         // With no matching record nothing is loaded and the container stays empty.
         if (bean != null) {

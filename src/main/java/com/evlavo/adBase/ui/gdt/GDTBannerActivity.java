@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import com.evlavo.R;
 import com.evlavo.advertiser.AdConfigInitMgr;
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.gdt.GDTAdLoader;
 import com.evlavo.advertiser.gdt.GDTSdkInitHelper;
 import com.evlavo.advertiser.gdt.callback.GDTBannerCallback;
@@ -50,8 +51,8 @@ public class GDTBannerActivity extends AdBaseActivity {
         AdvMsgModel advBean = new AdvMsgModel();
         advBean.setAdAppId("YOUR_GDT_APP_ID");
         advBean.setAdCodeId("YOUR_GDT_BANNER_POS_ID");
-        advBean.setAdFirmId(2);
-        advBean.setAdTypeId(2);
+        advBean.setAdFirmId(ServerConifg.TYPE_AD_GDT);
+        advBean.setAdTypeId(ServerConifg.AD_TYPE_BANNER);
 
         loadGDTBannerAd(advBean);
     }

@@ -3,10 +3,12 @@ package com.evlavo.adBase.ui.gdt;
 import android.view.View;
 
 import com.evlavo.R;
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.gdt.GDTAdLoader;
 import com.evlavo.advertiser.gdt.GDTSdkInitHelper;
 import com.evlavo.advertiser.gdt.callback.GDTInterstitialCallback;
 import com.evlavo.advertiser.gdt.config.GdtAdConfig;
+import com.evlavo.advertiser.gdt.config.GdtTypeConfigs;
 import com.evlavo.advertiser.model.AdvMsgModel;
 import com.evlavo.base.AdBaseActivity;
 import com.evlavo.utils.PermissionCheck;
@@ -54,8 +56,8 @@ public class GDTInterstitialActivity extends AdBaseActivity {
         AdvMsgModel advBean = new AdvMsgModel();
         advBean.setAdAppId("YOUR_GDT_APP_ID");
         advBean.setAdCodeId("YOUR_GDT_INTERSTITIAL_POS_ID");
-        advBean.setAdFirmId(2);
-        advBean.setAdTypeId(4);
+        advBean.setAdFirmId(ServerConifg.TYPE_AD_GDT);
+        advBean.setAdTypeId(ServerConifg.AD_TYPE_INTERSITITIAL);
 
         loadGDTIntersitialAd(advBean);
     }
@@ -98,10 +100,9 @@ public class GDTInterstitialActivity extends AdBaseActivity {
 
 
     private void loadAd(AdvMsgModel advBean) {
-        // loadAd reads only the code id from advBean. The type is the literal 4, so keep it in
-        // step with setAdTypeId(4) above.
+        // loadAd reads only the code id from advBean.
         GdtAdConfig adParams = new GdtAdConfig.Builder()
-                .setType(4)
+                .setType(GdtTypeConfigs.GdtAdType.type_interstitial_ad_int)
                 .setContext(mContext)
                 .setActivity(this)
                 .setPosId(advBean.getAdCodeId())

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.evlavo.R;
 import com.evlavo.advertiser.AdConfigInitMgr;
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.gdt.GDTAdLoader;
 import com.evlavo.advertiser.gdt.GDTSdkInitHelper;
 import com.evlavo.advertiser.gdt.callback.GDTRewardCallback;
@@ -55,8 +56,8 @@ public class GDTRewardActivity extends AdBaseActivity {
         AdvMsgModel advBean = new AdvMsgModel();
         advBean.setAdAppId("YOUR_GDT_APP_ID");
         advBean.setAdCodeId("YOUR_GDT_REWARD_POS_ID");
-        advBean.setAdFirmId(2);
-        advBean.setAdTypeId(5);
+        advBean.setAdFirmId(ServerConifg.TYPE_AD_GDT);
+        advBean.setAdTypeId(ServerConifg.AD_TYPE_REWOARD);
 
         loadGDTRewardAd(advBean);
     }

@@ -5,10 +5,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.evlavo.R;
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.gdt.GDTAdLoader;
 import com.evlavo.advertiser.gdt.GDTSdkInitHelper;
 import com.evlavo.advertiser.gdt.callback.GDTSplashCallback;
 import com.evlavo.advertiser.gdt.config.GdtAdConfig;
+import com.evlavo.advertiser.gdt.config.GdtTypeConfigs;
 import com.evlavo.advertiser.model.AdvMsgModel;
 import com.evlavo.base.AdBaseActivity;
 import com.evlavo.utils.PermissionCheck;
@@ -54,12 +56,12 @@ public class GDTSplashActivity extends AdBaseActivity {
     }
 
     protected void testGDTSplashAd() {
-        AdvMsgModel advMsgModel1 = new AdvMsgModel();
-        advMsgModel1.setAdCodeId("2001447730515391");
-        advMsgModel1.setAdAppId("YOUR_GDT_APP_ID");
-        advMsgModel1.setAdFirmId(2);
-        advMsgModel1.setAdTypeId(3);
-        testLoadGDTsplashAd(advMsgModel1);
+        AdvMsgModel advBean = new AdvMsgModel();
+        advBean.setAdCodeId("2001447730515391");
+        advBean.setAdAppId("YOUR_GDT_APP_ID");
+        advBean.setAdFirmId(ServerConifg.TYPE_AD_GDT);
+        advBean.setAdTypeId(ServerConifg.AD_TYPE_SPLASH);
+        testLoadGDTsplashAd(advBean);
     }
 
     /**
@@ -116,7 +118,7 @@ public class GDTSplashActivity extends AdBaseActivity {
 
     private void loadGDTSplash(AdvMsgModel advMsgModel) {
         GdtAdConfig gdtSplashConfig = new GdtAdConfig.Builder()
-                .setType(1)
+                .setType(GdtTypeConfigs.GdtAdType.type_splash_screen_int)
                 .setAdContainer(mAdCntainer)
                 .setContext(mContext)
                 .setActivity(this)

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import com.evlavo.R;
 import com.evlavo.advertiser.AdConfigInitMgr;
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.db.DbHelper;
 import com.evlavo.advertiser.ks.KsAdLoader;
 import com.evlavo.advertiser.ks.KsSdkInitHelper;
@@ -52,7 +53,7 @@ public class FeedSingleActivity extends AdBaseActivity {
 
     private void testFeedSingle() {
         ToastUtil.showLog("loadRewardVideoAd ------>start");
-        AdvMsgModel defaultAdvBean = DbHelper.searchFirstAdvertByType(1);
+        AdvMsgModel defaultAdvBean = DbHelper.searchFirstAdvertByType(ServerConifg.AD_TYPE_FEED);
         ToastUtil.showLog("loadRewardVideoAd,defaultAdvBean = " + defaultAdvBean);
         // With no stored advert, nothing is loaded and no callback fires.
         if(defaultAdvBean==null){

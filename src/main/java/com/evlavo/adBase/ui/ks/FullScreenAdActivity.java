@@ -5,10 +5,12 @@ import android.widget.TextView;
 
 import com.evlavo.R;
 import com.evlavo.advertiser.AdConfigInitMgr;
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.db.DbHelper;
 import com.evlavo.advertiser.ks.KsAdLoader;
 import com.evlavo.advertiser.ks.KsSdkInitHelper;
 import com.evlavo.advertiser.ks.callbacks.KsFullScreenVideoCallback;
+import com.evlavo.advertiser.ks.config.KsTypeConfigs;
 import com.evlavo.advertiser.ks.factory.KsAdConfig;
 import com.evlavo.advertiser.model.AdvMsgModel;
 import com.evlavo.base.AdBaseActivity;
@@ -57,7 +59,7 @@ public class FullScreenAdActivity extends AdBaseActivity {
     @Deprecated
     private void loadKsFullscreenAd_old() {
         KsAdConfig config = new KsAdConfig.Builder()
-                .setType(2)
+                .setType(KsTypeConfigs.type_full_screen_video_int)
                 .setPortrait(true)
                 .setActivity(this)
                 .setCallback(new KsFullScreenVideoCallback() {
@@ -97,7 +99,7 @@ public class FullScreenAdActivity extends AdBaseActivity {
     private void loadKsFullscreenAd() {
 
         ToastUtil.showLog("loadKsFullscreenAd ------>start");
-        AdvMsgModel defaultAdvBean = DbHelper.searchFirstAdvertByType(6);
+        AdvMsgModel defaultAdvBean = DbHelper.searchFirstAdvertByType(ServerConifg.AD_TYPE_FULLsCREEN);
         ToastUtil.showLog("loadKsFullscreenAd,defaultAdvBean = " + defaultAdvBean);
         // Returns silently when no type-6 advert is stored.
         if(defaultAdvBean==null){

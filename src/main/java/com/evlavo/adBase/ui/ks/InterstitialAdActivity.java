@@ -7,10 +7,12 @@ import android.widget.TextView;
 
 import com.evlavo.R;
 import com.evlavo.advertiser.AdConfigInitMgr;
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.db.DbHelper;
 import com.evlavo.advertiser.ks.KsAdLoader;
 import com.evlavo.advertiser.ks.KsSdkInitHelper;
 import com.evlavo.advertiser.ks.callbacks.KsInterstitialAdCallback;
+import com.evlavo.advertiser.ks.config.KsTypeConfigs;
 import com.evlavo.advertiser.ks.factory.KsAdConfig;
 import com.evlavo.advertiser.model.AdvMsgModel;
 import com.evlavo.base.AdBaseActivity;
@@ -62,7 +64,7 @@ public class InterstitialAdActivity extends AdBaseActivity implements View.OnCli
     @Deprecated
     private void loadInterstitialAd_old() {
         KsAdConfig config = new KsAdConfig.Builder()
-                .setType(6)
+                .setType(KsTypeConfigs.type_interstitial_ad_int)
                 .setActivity(this)
                 .setCallback(new KsInterstitialAdCallback() {
 
@@ -112,7 +114,7 @@ public class InterstitialAdActivity extends AdBaseActivity implements View.OnCli
     public void loadInterstitialAd() {
 
         ToastUtil.showLog("loadRewardVideoAd ------>start");
-        AdvMsgModel defaultAdvBean = DbHelper.searchFirstAdvertByType(8);
+        AdvMsgModel defaultAdvBean = DbHelper.searchFirstAdvertByType(ServerConifg.AD_TYPE_NEW_INTERSITITAL);
         ToastUtil.showLog("loadRewardVideoAd,defaultAdvBean = " + defaultAdvBean);
         // Returns silently when no type-8 advert is stored.
         if(defaultAdvBean==null){

@@ -10,10 +10,12 @@ import butterknife.ButterKnife;
 
 import com.evlavo.R;
 import com.evlavo.advertiser.AdConfigInitMgr;
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.advertiser.db.DbHelper;
 import com.evlavo.advertiser.ks.KsAdLoader;
 import com.evlavo.advertiser.ks.KsSdkInitHelper;
 import com.evlavo.advertiser.ks.callbacks.KsRewardVideoCallback;
+import com.evlavo.advertiser.ks.config.KsTypeConfigs;
 import com.evlavo.advertiser.ks.factory.KsAdConfig;
 import com.evlavo.advertiser.model.AdvMsgModel;
 import com.evlavo.base.AdBaseActivity;
@@ -72,7 +74,7 @@ public class RewardVideoActivity extends AdBaseActivity {
     private void loadRewardVideoAd_old() {
 
          KsAdConfig config = new KsAdConfig.Builder()
-                .setType(3)
+                .setType(KsTypeConfigs.type_reward_video_int)
                 .setActivity(this)
                  .setUseCallback(false)
                 .setCallback(new KsRewardVideoCallback() {
@@ -116,7 +118,7 @@ public class RewardVideoActivity extends AdBaseActivity {
     private void loadRewardVideoAd() {
 
         ToastUtil.showLog("loadRewardVideoAd ------>start");
-        AdvMsgModel defaultAdvBean = DbHelper.searchFirstAdvertByType(5);
+        AdvMsgModel defaultAdvBean = DbHelper.searchFirstAdvertByType(ServerConifg.AD_TYPE_REWOARD);
         ToastUtil.showLog("loadRewardVideoAd,defaultAdvBean = " + defaultAdvBean);
         // Returns silently when no type-5 advert is stored.
         if(defaultAdvBean==null){

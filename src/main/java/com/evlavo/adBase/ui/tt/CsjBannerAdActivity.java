@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.evlavo.R;
+import com.evlavo.advertiser.config.ServerConifg;
 import com.evlavo.base.AdBaseActivity;
 import com.evlavo.advertiser.AdConfigInitMgr;
 import com.evlavo.advertiser.db.DbHelper;
@@ -43,7 +44,7 @@ public class CsjBannerAdActivity extends AdBaseActivity {
      * loads when no stored banner record exists.
      */
     public void loadBannerAd(View view) {
-        AdvMsgModel defaultAdvBean = DbHelper.searchFirstAdvertByType(2, "banner");
+        AdvMsgModel defaultAdvBean = DbHelper.searchFirstAdvertByType(ServerConifg.AD_TYPE_BANNER, "banner");
         ToastUtil.showLog("csj banner defaultAdvBean :" + defaultAdvBean);
         if (defaultAdvBean == null) {
             return;

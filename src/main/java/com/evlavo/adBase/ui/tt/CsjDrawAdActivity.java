@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dingmouren.layoutmanagergroup.viewpager.OnViewPagerListener;
 import com.dingmouren.layoutmanagergroup.viewpager.ViewPagerLayoutManager;
 import com.evlavo.R;
+import com.evlavo.advertiser.config.ServerConifg;
+import com.evlavo.advertiser.tt.config.CsjTypeConfigs;
 import com.evlavo.base.AdBaseActivity;
 import com.evlavo.advertiser.db.DbHelper;
 import com.evlavo.advertiser.model.AdvMsgModel;
@@ -81,7 +83,7 @@ public class CsjDrawAdActivity extends AdBaseActivity {
 
         }
         // May be null. loadDrawAd then returns early and the list keeps only the seed item.
-        bean = DbHelper.searchFirstAdvertByType(7);
+        bean = DbHelper.searchFirstAdvertByType(ServerConifg.AD_TYPE_DRAW);
         mRecyclerView = findViewById(R.id.rcv_draw);
         mBottomLayout = findViewById(R.id.bottom);
         mTopLayout = findViewById(R.id.top);
@@ -109,7 +111,7 @@ public class CsjDrawAdActivity extends AdBaseActivity {
             CsjSdkInitHelper.init(mContext.getApplicationContext(), bean.getAdAppId(), bean.getPackageName());
         }
         CsjAdConfig adConfig = new CsjAdConfig.Builder()
-                .setType(7)
+                .setType(CsjTypeConfigs.CsjAdType.type_draw_ad_int)
                 .setContext(mContext)
                 .setActivity(this)
                 .setPosId(bean.getAdCodeId())

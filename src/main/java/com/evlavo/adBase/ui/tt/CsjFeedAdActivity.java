@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.evlavo.R;
+import com.evlavo.advertiser.config.ServerConifg;
+import com.evlavo.advertiser.tt.config.CsjTypeConfigs;
 import com.evlavo.base.AdBaseActivity;
 import com.evlavo.advertiser.db.DbHelper;
 import com.evlavo.advertiser.model.AdvMsgModel;
@@ -52,7 +54,7 @@ public class CsjFeedAdActivity extends AdBaseActivity {
 
     private void loadFeedAd() {
         // Uses the first stored type 1 record. Nothing loads when there is none.
-        AdvMsgModel defaultAdvBean = DbHelper.searchFirstAdvertByType(1);
+        AdvMsgModel defaultAdvBean = DbHelper.searchFirstAdvertByType(ServerConifg.AD_TYPE_FEED);
         ToastUtil.showLog("csj feed defaultAdvBean :" + defaultAdvBean);
         if (defaultAdvBean == null) {
             return;
@@ -63,7 +65,7 @@ public class CsjFeedAdActivity extends AdBaseActivity {
         }
         // The ad renders into mAdContainer, which is why both entry points empty it first.
         CsjAdConfig adConfig = new CsjAdConfig.Builder()
-                .setType(6)
+                .setType(CsjTypeConfigs.CsjAdType.type_feed_ad_int)
                 .setAdContainer(mAdContainer)
                 .setContext(mContext)
                 .setActivity(this)

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlavo.R;
+import com.evlavo.advertiser.config.ServerConifg;
+import com.evlavo.advertiser.tt.config.CsjTypeConfigs;
 import com.evlavo.base.AdBaseActivity;
 import com.evlavo.advertiser.db.DbHelper;
 import com.evlavo.advertiser.model.AdvMsgModel;
@@ -67,7 +69,7 @@ public class CsjFeedAdListActivity extends AdBaseActivity {
 
 
     private void LoadFeedListAd() {
-        AdvMsgModel defaultAdvBean = DbHelper.searchFirstAdvertByType(1);
+        AdvMsgModel defaultAdvBean = DbHelper.searchFirstAdvertByType(ServerConifg.AD_TYPE_FEED);
         ToastUtil.showLog("csj feedlist defaultAdvBean :" + defaultAdvBean);
         if (defaultAdvBean == null) {
             return;
@@ -77,7 +79,7 @@ public class CsjFeedAdListActivity extends AdBaseActivity {
             CsjSdkInitHelper.init(mContext.getApplicationContext(), defaultAdvBean.getAdAppId(), defaultAdvBean.getPackageName());
         }
         CsjAdConfig adConfig = new CsjAdConfig.Builder()
-                .setType(9)
+                .setType(CsjTypeConfigs.CsjAdType.type_feed_list_ad_int)
                 .setContext(mContext)
                 .setActivity(this)
                 .setPosId(defaultAdvBean.getAdCodeId())

@@ -6,6 +6,7 @@ import com.evlavo.advertiser.tt.CsjAdLoader;
 import com.evlavo.advertiser.tt.CsjSdkInitHelper;
 import com.evlavo.advertiser.tt.callbacks.CsjFullScreenCallback;
 import com.evlavo.advertiser.tt.config.CsjAdConfig;
+import com.evlavo.advertiser.tt.config.CsjTypeConfigs;
 import com.evlavo.utils.ToastUtil;
 
 /**
@@ -45,7 +46,7 @@ public class CsjFullScreenAdActivity extends BaseCommonNoLayoutActivity {
             CsjSdkInitHelper.init(mContext.getApplicationContext(), bean.getAdAppId(), bean.getPackageName());
         }
         CsjAdConfig adConfig = new CsjAdConfig.Builder()
-                .setType(3)
+                .setType(CsjTypeConfigs.CsjAdType.type_full_screen_video_int)
                 .setContext(mContext)
                 .setActivity(this)
                 .setPosId(bean.getAdCodeId())
