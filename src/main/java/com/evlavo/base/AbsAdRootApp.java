@@ -1,7 +1,6 @@
 package com.evlavo.base;
 
 import android.app.Activity;
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -71,7 +70,7 @@ public abstract class AbsAdRootApp extends AdMultiDexApp {
                 final FrameLayout activeContainer = AdContianerUtil.isNeedContainer(activeModel.getAdTypeId()) ? getActiveContainerView(activity) : null;
                 InitParamsModel model = new InitParamsModel.Builder()
                         .setActivity((FragmentActivity) activity)
-                        .setContext((Context) activity)
+                        .setContext(activity)
                         .setContainer(activeContainer)
                         .setModel(activeModel)
                         .build();

@@ -46,9 +46,9 @@ public class SecondAgreementHelper {
         String appName = splashActivity.getString(R.string.app_name);
         String content = String.format(splashActivity.getString(R.string.fhad_app_agreement), appName);
         View dialogAgreementView = LayoutInflater.from(splashActivity).inflate(R.layout.advert_helper_dialog_agreement_01, null, false);
-        TextView tvContent = (TextView) dialogAgreementView.findViewById(R.id.fhad_tv_agreement);
-        Button mBtnOk = (Button) dialogAgreementView.findViewById(R.id.btn_ok);
-        Button mBtnCancel = (Button) dialogAgreementView.findViewById(R.id.btn_cancel);
+        TextView tvContent = dialogAgreementView.findViewById(R.id.fhad_tv_agreement);
+        Button mBtnOk = dialogAgreementView.findViewById(R.id.btn_ok);
+        Button mBtnCancel = dialogAgreementView.findViewById(R.id.btn_cancel);
         initSpannableString(tvContent, content, splashActivity, policyCallback);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(splashActivity);

@@ -55,8 +55,8 @@ public class SplashActivity extends BaseSplashActivity {
     @Override
     protected void initView() {
         StatusBarUtils.setFullView(this).setTextBlack(false);
-        flAdContainer = (FrameLayout) findViewById(R.id.fl_ad_container);
-        flPlaceHolderContainer = (FrameLayout) findViewById(R.id.fl_place_holder_container);
+        flAdContainer = findViewById(R.id.fl_ad_container);
+        flPlaceHolderContainer = findViewById(R.id.fl_place_holder_container);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class AdFragment extends Fragment implements BannerInnerPageCallBack {
 
     private void initBanner(View view){
         //轮播图测试
-        mXBanner = (XBanner) view.findViewById(R.id.iv_banner);
+        mXBanner = view.findViewById(R.id.iv_banner);
         if (null != mXBanner) {
             final List<SqmBannerModel> bannerArrayList = DbHelper.searchSelfBanner();
             // A null or empty result falls back to a single local icon, so the banner never gets
@@ -155,7 +155,7 @@ public class AdFragment extends Fragment implements BannerInnerPageCallBack {
     }
 
     private void initBannerAdv(View view) {
-        adContainer = (FrameLayout)view.findViewById(R.id.banner_container);
+        adContainer = view.findViewById(R.id.banner_container);
         AdvMsgModel bean = DbHelper.searchSingleAdvertByType(ServerConifg.AD_TYPE_BANNER, "banner", 1);
         ToastUtil.showLog("----banner---- , model : " + bean);
         // With no matching record nothing is loaded and the container stays empty.

@@ -34,7 +34,7 @@ public class GDTBannerActivity extends AdBaseActivity {
 
     @Override
     protected void initView() {
-        mBannerContainer = (FrameLayout) findViewById(R.id.bannerContainer);
+        mBannerContainer = findViewById(R.id.bannerContainer);
     }
 
     @Override

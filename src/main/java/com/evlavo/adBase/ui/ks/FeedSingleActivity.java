@@ -31,7 +31,7 @@ public class FeedSingleActivity extends AdBaseActivity {
 
     @Override
     protected void initView() {
-        flAdcontainer = (FrameLayout) findViewById(R.id.feed_container);
+        flAdcontainer = findViewById(R.id.feed_container);
         mContext = this;
         Intent intent = getIntent();
         // The key must match the "posId" extra put by FeedAdActivity. 4000000004L is used when the

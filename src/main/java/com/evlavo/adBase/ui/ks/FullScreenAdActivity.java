@@ -37,7 +37,7 @@ public class FullScreenAdActivity extends AdBaseActivity {
 
     @Override
     protected void initView() {
-        tvPAd = (TextView) findViewById(R.id.tv_p_ad);
+        tvPAd = findViewById(R.id.tv_p_ad);
 
     }
 

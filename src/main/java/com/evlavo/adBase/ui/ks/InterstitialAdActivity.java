@@ -34,11 +34,11 @@ public class InterstitialAdActivity extends AdBaseActivity implements View.OnCli
 
     @Override
     protected void initView() {
-        cbOrientation = (CheckBox) findViewById(R.id.cb_orientation);
-        tvPAd = (TextView) findViewById(R.id.tv_p_ad);
+        cbOrientation = findViewById(R.id.cb_orientation);
+        tvPAd = findViewById(R.id.tv_p_ad);
         // Only tvPAd is routed to onClick. cbOrientation and tvRAd get no listener here.
         tvPAd.setOnClickListener(this);
-        tvRAd = (TextView) findViewById(R.id.tv_r_ad);
+        tvRAd = findViewById(R.id.tv_r_ad);
     }
 
     @Override

@@ -38,9 +38,9 @@ public class RewardVideoActivity extends AdBaseActivity {
 
     @Override
     protected void initView() {
-        cbOrientation = (CheckBox) findViewById(R.id.cb_orientation);
-        tvPAd = (TextView) findViewById(R.id.tv_p_ad);
-        tvRAd = (TextView) findViewById(R.id.tv_r_ad);
+        cbOrientation = findViewById(R.id.cb_orientation);
+        tvPAd = findViewById(R.id.tv_p_ad);
+        tvRAd = findViewById(R.id.tv_r_ad);
 
     }
 

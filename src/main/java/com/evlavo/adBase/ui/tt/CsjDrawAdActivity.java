@@ -236,15 +236,15 @@ public class CsjDrawAdActivity extends AdBaseActivity {
             return;
         }
 
-        FrameLayout viewGroup = (FrameLayout) itemView.findViewById(R.id.video_layout);
+        FrameLayout viewGroup = itemView.findViewById(R.id.video_layout);
         View view = viewGroup.getChildAt(0);
         if (view == null || !(view instanceof VideoView)) {
             return;
         }
 
         final VideoView videoView = (VideoView) view;
-        final ImageView imgPlay = (ImageView) itemView.findViewById(R.id.img_play);
-        final ImageView imgThumb = (ImageView) itemView.findViewById(R.id.img_thumb);
+        final ImageView imgPlay = itemView.findViewById(R.id.img_play);
+        final ImageView imgThumb = itemView.findViewById(R.id.img_thumb);
         final MediaPlayer[] mediaPlayer = new MediaPlayer[1];
         videoView.start();
 
