@@ -117,7 +117,7 @@ public class CsjNewInterstitialAdv extends AbstarctCsjAdFacroty {
                 .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)
                 .setAdLoadType(TTAdLoadType.PRELOAD)
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build();
         //step4:请求广告，对请求回调的广告作渲染处理
         mTTAdNative = CsjSdkInitHelper.get().getAdManager().createAdNative(mContext);
