@@ -1,6 +1,7 @@
 package com.evlavo.project.activity;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -151,10 +152,10 @@ public class UniActivity extends AppCompatActivity {
                         // Banner requests get no handling here.
                         return;
                     }else if(eventName.equalsIgnoreCase("clear_user_data_event")){
-                        ActivityManager systemService = (ActivityManager) UNIUniApplication.getInstance().getSystemService("activity");
+                        ActivityManager activityManager = (ActivityManager) UNIUniApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
                         // Wipes this app's data. When it succeeds, the system also kills the
                         // process.
-                        boolean result = systemService.clearApplicationUserData();
+                        boolean result = activityManager.clearApplicationUserData();
                         Log.i("TAG", "Couldnt clear application user data res:"+result);
                     }
                 }
