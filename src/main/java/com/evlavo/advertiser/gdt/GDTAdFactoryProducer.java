@@ -30,7 +30,7 @@ public class GDTAdFactoryProducer {
 
 
     /**
-     * Builds a new ad object on each call, keyed by GdtAdTypes values, not ServerConifg.AD_TYPE_*.
+     * Builds a new ad object on each call, keyed by GdtAdType values, not ServerConifg.AD_TYPE_*.
      * For example, 2 means reward here but banner there. Only reward, splash, interstitial and
      * banner are built. Every other value, including the unset 0, returns null.
      */
