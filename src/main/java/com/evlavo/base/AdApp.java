@@ -208,8 +208,7 @@ public abstract class AdApp extends Application {
             container = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.activity_active_ad_container, null);
 
             container.setTag(WINDOW_ACTIVE_AD);
-            // -1 is MATCH_PARENT for both width and height. Making the container clickable keeps
-            // touches from reaching the views below.
+            // Making the container clickable keeps touches from reaching the views below.
             contentView.addView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             container.bringToFront();
             container.setClickable(true);
