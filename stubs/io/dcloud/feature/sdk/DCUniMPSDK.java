@@ -16,8 +16,6 @@ import com.taobao.weex.common.WXModule;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -52,7 +50,7 @@ public class DCUniMPSDK {
         modules.clear();
         // native modules are declared as the uni-app host reads them: assets/dcloud_uniplugins.json
         try (InputStream in = appContext.getAssets().open(PLUGINS_FILE)) {
-            JSONArray nativePlugins = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8)).getJSONArray("nativePlugins");
+            JSONArray nativePlugins = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("nativePlugins");
             for (int i = 0; i < nativePlugins.length(); i++) {
                 JSONArray plugins = nativePlugins.getJSONObject(i).getJSONArray("plugins");
                 for (int j = 0; j < plugins.length(); j++) {
@@ -67,15 +65,6 @@ public class DCUniMPSDK {
         }
         initialized = true;
         callback.onInitFinished(true);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     /**
