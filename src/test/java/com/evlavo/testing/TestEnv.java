@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evlavo.AdConfigInit;
+import com.evlavo.advertiser.model.AdvMsgModel;
 import com.evlavo.advertiser.http.retrofit.RetrofitFactory;
 import com.evlavo.utils.PackageUtil;
 import com.tencent.mmkv.MMKV;
@@ -29,6 +30,14 @@ public final class TestEnv {
     public static final String EXAMPLE_CONFIG = "stubs/adserver/ad-config.json";
 
     private TestEnv() {
+    }
+
+    /** A stored CSJ ad record of the given type, site and code id, 600 wide. */
+    public static AdvMsgModel csjRecord(int type, String site, String codeId, int height) {
+        AdvMsgModel model = new AdvMsgModel(type, "com.evans.idiom", 1, "csj", type, "type", "5001001", codeId, site, "ad", 1, type);
+        model.setWidth(600);
+        model.setHeight(height);
+        return model;
     }
 
     /** Sets the library up as the app's Application does: storage, package info and ad config. */

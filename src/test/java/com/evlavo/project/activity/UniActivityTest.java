@@ -50,10 +50,7 @@ public class UniActivityTest {
     private DCUniMPActivity miniProgram;
 
     private static AdvMsgModel csj(int type, String site, String codeId) {
-        AdvMsgModel model = new AdvMsgModel(type, "com.evans.idiom", 1, "csj", type, "type", "5001001", codeId, site, "ad", 1, type);
-        model.setWidth(600);
-        model.setHeight(400);
-        return model;
+        return TestEnv.csjRecord(type, site, codeId, 400);
     }
 
     @Before

@@ -31,10 +31,7 @@ import org.robolectric.annotation.Config;
 public class CsjDemoTest {
 
     private static AdvMsgModel csj(int type, String site, String codeId) {
-        AdvMsgModel model = new AdvMsgModel(type, "com.evans.idiom", 1, "csj", type, "type", "5001001", codeId, site, "ad", 1, type);
-        model.setWidth(600);
-        model.setHeight(90);
-        return model;
+        return TestEnv.csjRecord(type, site, codeId, 90);
     }
 
     @Before
